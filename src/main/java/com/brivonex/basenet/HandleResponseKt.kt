@@ -1,0 +1,60 @@
+@file:JvmName("HandleResponseKt")
+
+package com.brivonex.basenet
+
+import com.brivonex.basenet.data.Response
+import com.brivonex.basenet.data.StatusCode
+import com.brivonex.toast.comm.ToastUtils
+
+/**
+ * 自定义函数-处理接口返回数据
+ */
+inline fun <T> handleResponse(
+    response: Response<T>, star: () -> Unit = {}, suc: () -> Unit = {}, error: () -> Unit = {}
+) {
+    // star always runs first, before either the success branch or the failure branch.
+    star.invoke()
+    when {
+        (response.status == null || 200 != response.status) && response.ret != "ok" -> {
+            // Both branches call error, so token errors and other errors are handled the same way
+            // here.
+            if (StatusCode.isTokenError(response.errorCode)) {
+                error.invoke()
+            } else {
+                error.invoke()
+            }
+            // message is replaced by the filtered text for errorCode and msg before the toast
+            // decision.
+            response.message = StatusCode.getFilterStatusErrorMsg(response.errorCode, response.msg)
+            /**
+             * 特殊状态码不提示消息
+             */
+            if (!response.message.isNullOrEmpty()) {
+                // The listed status codes are silent: error still runs, but no toast is shown.
+                when (response.status) {
+                    5908050,
+                    5908051,
+                    59121002,
+                    5908063,
+                    5908064,
+                    59000018,
+                    900401,
+                    5908405,
+                    5908070,
+                    5908071,
+                    520120011,
+                    5900018, -> {}
+                    else -> ToastUtils.show(response.message)
+                }
+            }
+        }
+        else -> {
+            suc.invoke()
+            // The escaped generic success text is cleared, so it is not shown as a toast.
+            response.message = if (response.message == "\u8bf7\u6c42\u6210\u529f") "" else response.message
+            if (!response.message.isNullOrEmpty()) {
+                ToastUtils.show(response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.brivonex.commres.edittext
+
+import android.text.InputFilter
+import android.text.Spanned
+import com.brivonex.toast.comm.ToastUtils
+
+/**
+ * Rejects an edit whose resulting text, read as a float, falls outside the two bounds; the bounds
+ * may be given in either order.
+ */
+class InputFilterMinMax : InputFilter {
+    private var mMin = 0f
+    private var mMax = 0f
+    private var mMinTip: String? = null
+    private var mMaxTip: String? = null
+
+    constructor(min: Float, max: Float) {
+        mMin = min
+        mMax = max
+    }
+
+    constructor(min: Float, max: Float, minTip: Float?, maxTip: Float?) {
+        mMin = min
+        mMax = max
+        // A null tip becomes the string "null", which is not empty, so the toast shows "null"
+        // rather than the numeric bound.
+        mMinTip = minTip.toString()
+        mMaxTip = maxTip.toString()
+    }
+
+    constructor(min: Float, max: Float, minTip: Int?, maxTip: Int?) {
+        mMin = min
+        mMax = max
+        mMinTip = minTip.toString()
+        mMaxTip = maxTip.toString()
+    }
+
+    constructor(min: String, max: String) {
+        mMin = min.toFloat()
+        mMax = max.toFloat()
+    }
+
+    override fun filter(
+        source: CharSequence?, start: Int, end: Int, dest: Spanned?,
+        dstart: Int, dend: Int
+    ): CharSequence? {
+        try {
+            // Builds dest followed by source, ignoring dstart and dend; typing "5" into "12"
+            // checks 125 even if the cursor was at the front.
+            val input = ("" + dest + source).toFloat()
+            if (isInRange(mMin, mMax, input)) {
+                // Null keeps the edit as typed.
+                return null
+            }
+            if (input > mMax) {
+                if (!mMaxTip.isNullOrEmpty()) ToastUtils.show("输入最大值为" + mMaxTip)
+                else ToastUtils.show("输入最大值为$mMax")
+            } else {
+                if (!mMinTip.isNullOrEmpty()) ToastUtils.show("输入最小值为$mMinTip")
+                else ToastUtils.show("输入最小值为$mMin")
+
+            }
+        } catch (nfe: NumberFormatException) {
+            nfe.printStackTrace()
+        }
+        // An empty string drops the typed characters.
+        return ""
+    }
+
+    private fun isInRange(a: Float, b: Float, c: Float): Boolean {
+        // Inclusive at both ends, so a value equal to either bound is accepted.
+        return if (b > a) c in a..b else c in b..a
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brivonex.home_export;
+
+public final class R {
+    private R() {
+
+    }
+}

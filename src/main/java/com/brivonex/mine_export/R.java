@@ -1,0 +1,6 @@
+package com.brivonex.mine_export;
+
+public final class R {
+    private R() {
+    }
+}

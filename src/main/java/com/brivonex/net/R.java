@@ -1,0 +1,6 @@
+package com.brivonex.net;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivonex.patient.web.data
+
+data class Params(
+    val articleId: String? = "",
+    val comtyId: String? = "",
+    val doctorId: String? = ""
+)

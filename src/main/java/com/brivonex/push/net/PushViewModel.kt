@@ -1,0 +1,6 @@
+package com.brivonex.push.net
+
+/**
+ * Holds no state or behaviour.
+ */
+class PushViewModel

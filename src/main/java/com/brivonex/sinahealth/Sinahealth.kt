@@ -1,0 +1,6 @@
+package com.brivonex.sinahealth
+
+/**
+ * Declares no members, so it holds no state and defines no behaviour.
+ */
+class Sinahealth

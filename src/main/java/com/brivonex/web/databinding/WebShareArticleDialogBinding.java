@@ -1,0 +1,159 @@
+package com.brivonex.web.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.noober.background.view.BLImageView;
+import com.noober.background.view.BLTextView;
+import com.brivonex.web.R;
+
+/**
+ * Binding for web_share_article_dialog. All eight child views must be present for bind to succeed.
+ */
+public final class WebShareArticleDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BLImageView ivIcon;
+
+  @NonNull
+  public final BLImageView ivQr;
+
+  @NonNull
+  public final LinearLayout llWhiterBg;
+
+  @NonNull
+  public final ImageView tvClose;
+
+  @NonNull
+  public final TextView tvCodeDes;
+
+  @NonNull
+  public final TextView tvDetail;
+
+  @NonNull
+  public final BLTextView tvSave;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private WebShareArticleDialogBinding(@NonNull LinearLayout rootView, @NonNull BLImageView ivIcon,
+      @NonNull BLImageView ivQr, @NonNull LinearLayout llWhiterBg, @NonNull ImageView tvClose,
+      @NonNull TextView tvCodeDes, @NonNull TextView tvDetail, @NonNull BLTextView tvSave,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.ivQr = ivQr;
+    this.llWhiterBg = llWhiterBg;
+    this.tvClose = tvClose;
+    this.tvCodeDes = tvCodeDes;
+    this.tvDetail = tvDetail;
+    this.tvSave = tvSave;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebShareArticleDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Passing false to inflate and then calling addView separately means a null parent is allowed
+   * only when attachToParent is false.
+   */
+  @NonNull
+  public static WebShareArticleDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.web_share_article_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The views are looked up in declaration order, and the first absent one ends the search. Its ID
+   * name goes into the NullPointerException.
+   */
+  @NonNull
+  public static WebShareArticleDialogBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // The labeled block lets every failure share one throw site, with id still holding the view
+    // that failed.
+    missingId: {
+      id = R.id_2.iv_icon;
+      BLImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id_2.iv_qr;
+      BLImageView ivQr = ViewBindings.findChildViewById(rootView, id);
+      if (ivQr == null) {
+        break missingId;
+      }
+
+      id = R.id_2.ll_whiter_bg;
+      LinearLayout llWhiterBg = ViewBindings.findChildViewById(rootView, id);
+      if (llWhiterBg == null) {
+        break missingId;
+      }
+
+      // tvClose is bound as an ImageView despite its name, so the layout must use an ImageView
+      // subtype for that ID.
+      id = R.id_2.tv_close;
+      ImageView tvClose = ViewBindings.findChildViewById(rootView, id);
+      if (tvClose == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_code_des;
+      TextView tvCodeDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvCodeDes == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_detail;
+      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetail == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_save;
+      BLTextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // This cast fails with ClassCastException if the layout root is changed from LinearLayout.
+      return new WebShareArticleDialogBinding((LinearLayout) rootView, ivIcon, ivQr, llWhiterBg,
+          tvClose, tvCodeDes, tvDetail, tvSave, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

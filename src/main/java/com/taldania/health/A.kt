@@ -1,0 +1,6 @@
+package com.taldania.health
+
+/**
+ * Has no members and is not referenced here.
+ */
+class A

@@ -1,0 +1,4 @@
+package com.taldania.health.commonlibrary.api.data;
+
+public class CodeResult extends BaseSinaHealthResult {
+}
