@@ -1,0 +1,26 @@
+#!/bin/bash
+# Links the libraries' res and ../src/main/res with aapt2: R classes into target/r-gen, resources into
+# target/resources.ap_, and the test_config.properties Robolectric reads.
+set -e
+cd "$(dirname "$0")"
+T=target/res; AARS=../libs/target/aar
+mkdir -p $T/compiled target/r-gen target/test-classes/com/android/tools
+LIBS=(); PKGS=$(tr '\n' ':' < r-packages.txt)
+for d in $AARS/*/; do
+  n=$(basename "$d")
+  [ -d "$d/res" ] || continue
+  [ "$T/compiled/$n.zip" -nt "$d/.done" ] || aapt2 compile --dir "$d/res" -o "$T/compiled/$n.zip"
+  LIBS+=(-R "$T/compiled/$n.zip"); PKGS="$PKGS$(cat "$d/package"):"
+done
+rm -f $T/app.zip; aapt2 compile --dir ../src/main/res -o $T/app.zip
+rm -rf target/r-gen/*
+aapt2 link -o target/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
+  --manifest ../src/main/AndroidManifest.xml --auto-add-overlay --stable-ids stable-ids.txt \
+  --java target/r-gen --custom-package com.taldania.health --extra-packages "${PKGS%:}" \
+  "${LIBS[@]}" -R $T/app.zip
+B=$(pwd)
+cat > target/test-classes/com/android/tools/test_config.properties <<END
+android_merged_manifest=$B/../src/main/AndroidManifest.xml
+android_resource_apk=$B/target/resources.ap_
+android_custom_package=com.taldania.health
+END

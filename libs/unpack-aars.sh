@@ -1,0 +1,24 @@
+#!/bin/bash
+# Unpacks each AAR copied to target/aars: its classes (classes.jar, libs/*.jar) go into target/classes,
+# its res/ and package name are kept under target/aar/<name>/ for aapt2.
+set -e
+cd "${1:-$(dirname "$0")/target}"
+mkdir -p classes aar
+for f in aars/*.aar; do
+  n=$(basename "$f" .aar)
+  d=aar/$n
+  [ -f "$d/.done" ] && continue
+  rm -rf "$d"; mkdir -p "$d"
+  unzip -q -o "$f" -d "$d/x"
+  for j in "$d"/x/classes.jar "$d"/x/libs/*.jar; do
+    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d classes 2>/dev/null || true
+  done
+  # the support libraries are there for ARouter's classes only; their resources are not linked
+  case "$n" in *support-compat|*support-fragment) rm -rf "$d/x/res" ;; esac
+  if [ -d "$d/x/res" ] && [ -n "$(ls -A "$d/x/res")" ]; then
+    mv "$d/x/res" "$d/res"
+    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/x/AndroidManifest.xml" | head -1 > "$d/package"
+  fi
+  rm -rf "$d/x"
+  touch "$d/.done"
+done
