@@ -9,7 +9,7 @@ LIBS=(); PKGS=$(tr '\n' ':' < r-packages.txt)
 for d in $AARS/*/; do
   n=$(basename "$d")
   [ -d "$d/res" ] || continue
-  [ "$T/compiled/$n.zip" -nt "$d/.done" ] || aapt2 compile --dir "$d/res" -o "$T/compiled/$n.zip"
+  [ "$T/compiled/$n.zip" -nt "$d/.unpacked" ] || aapt2 compile --dir "$d/res" -o "$T/compiled/$n.zip"
   LIBS+=(-R "$T/compiled/$n.zip"); PKGS="$PKGS$(cat "$d/package"):"
 done
 rm -f $T/app.zip; aapt2 compile --dir ../src/main/res -o $T/app.zip

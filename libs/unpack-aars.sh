@@ -7,11 +7,11 @@ mkdir -p classes aar
 for f in aars/*.aar; do
   n=$(basename "$f" .aar)
   d=aar/$n
-  [ -f "$d/.done" ] && continue
+  [ -f "$d/.unpacked" ] && continue
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$f" -d "$d/x"
   for j in "$d"/x/classes.jar "$d"/x/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d classes 2>/dev/null || true
+    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d classes 2>/dev/null || true
   done
   # the support libraries are there for ARouter's classes only; their resources are not linked
   case "$n" in *support-compat|*support-fragment) rm -rf "$d/x/res" ;; esac
@@ -20,5 +20,5 @@ for f in aars/*.aar; do
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/x/AndroidManifest.xml" | head -1 > "$d/package"
   fi
   rm -rf "$d/x"
-  touch "$d/.done"
+  touch "$d/.unpacked"
 done
