@@ -76,9 +76,9 @@ object BaseBuildConfig {
     val anonymousId = ""
 
     /**
-     * Starts as the production host and is mutable; domain does not read it.
+     * Host of the cusEvn environment: the CUS_DOMAIN meta-data, else the production host; every host getter reads it.
      */
-    var domainNameUrlCus: String = domainNameUrlProduct
+    var domainNameUrlCus: String = AndroidUtil.get().getAppMetaDataString(AppConfig.application, "CUS_DOMAIN").ifEmpty { domainNameUrlProduct }
     var showChangeEvnBtn: Boolean = false
 
     /**
@@ -118,8 +118,7 @@ object BaseBuildConfig {
     }
 
     /**
-     * Every path below is built on domain, which always returns the production host whatever env
-     * says.
+     * Every path below is built on domain, the host of the current env.
      */
     val baseUrl: String
         get() = domain
@@ -349,20 +348,20 @@ object BaseBuildConfig {
      * 获取主站全局基础URL
      */
     val domain: String
-        get() = domainNameUrlProduct
+        get() = if (env == cusEvn) domainNameUrlCus else domainNameUrlProduct
 
     /**
      * 获取H5基础URL
      */
     val h5Domain: String
-        get() = domainH5Url
+        get() = if (env == cusEvn) domainNameUrlCus else domainH5Url
 
 
     /**
      * 获取Open基础URL
      */
     val openDomain: String
-        get() = domainOpenNameUrlProduct
+        get() = if (env == cusEvn) domainNameUrlCus else domainOpenNameUrlProduct
 
     /**
      * 神策数据上传
@@ -375,8 +374,7 @@ object BaseBuildConfig {
      *升级域名
      */
     fun getUpgradeDomain(): String {
-        // Fixed host, independent of env and of domain.
-        return "https://apps-manager.medcare.example/"
+        return if (env == cusEvn) domainNameUrlCus else "https://apps-manager.medcare.example/"
     }
 
 }

@@ -25,7 +25,7 @@ inline fun <T> handleResponse(
             }
             // message is replaced by the filtered text for errorCode and msg before the toast
             // decision.
-            response.message = StatusCode.getFilterStatusErrorMsg(response.errorCode, response.msg)
+            response.message = StatusCode.getFilterStatusErrorMsg(response.errorCode, response.getMsg())
             /**
              * 特殊状态码不提示消息
              */
@@ -56,5 +56,27 @@ inline fun <T> handleResponse(
                 ToastUtils.show(response.message)
             }
         }
+    }
+}
+
+/**
+ * 扩展函数形式：success 先执行，成功时再执行 success2，失败时执行 error
+ */
+inline fun <T> Response<T>.handleResponse(
+    success: () -> Unit = {}, success2: () -> Unit = {}, error: () -> Unit = {}
+) = handleResponse(this, success, success2, error)
+
+/**
+ * 无返回(null)时 onError，失败时 onFail（并提示），成功但无数据时 onEmpty
+ */
+inline fun <T> handleResponse(
+    response: Response<T>?, onFail: () -> Unit = {}, onEmpty: () -> Unit = {}, onError: () -> Unit = {}
+) {
+    if (response == null) {
+        onError.invoke()
+    } else if (response.data == null && (response.status == 200 || response.ret == "ok")) {
+        onEmpty.invoke()
+    } else {
+        handleResponse(response, error = onFail)
     }
 }

@@ -2,6 +2,7 @@ package com.brivonex.basenet
 
 import com.lanvalio.comm.AppConfig
 import com.brivonex.basenet.data.Response
+import com.brivonex.net.BaseRequest
 import com.brivonex.net.RxHttp
 import com.brivonex.net.manager.RxSchedulers
 
@@ -25,17 +26,26 @@ object NetHelper {
      * interceptors unset.
      */
     inline fun <reified T> createApi(baseUrl: String, interceptor: Interceptor?): T {
+        return get(baseUrl, interceptor)
+            .createApi(T::class.java)
+    }
+
+    /**
+     * The request builder createApi uses, for callers that create the API themselves.
+     */
+    fun get(baseUrl: String, interceptor: Interceptor?): BaseRequest {
         return RxHttp.get()
             .request(baseUrl)
             .setHttpLog(false)
             .setConnectTimeout(TIME_OUT)
             .setReadTimeout(TIME_OUT)
             .setWriteTimeout(TIME_OUT)
-            .apply { interceptor?.let { setInterceptors(it) } }
+            .apply { interceptor?.let { setInterceptors(arrayOf(it)) } }
             .context(AppConfig.application)
             .setRetryOnConnectionFailure(true)
-            .createApi(T::class.java)
     }
+
+    fun buildHost(baseUrl: String, interceptor: Interceptor?): BaseRequest = get(baseUrl, interceptor)
 
 
     /**
@@ -49,7 +59,7 @@ object NetHelper {
      * method runs on every subscription, not once; an Exception becomes onError, while other
      * Throwables are not caught.
      */
-    inline fun <T> createObservable(crossinline method: () -> T): Observable<T> {
+    inline fun <T : Any> createObservable(crossinline method: () -> T): Observable<T> {
         return object : Observable<T>() {
             override fun subscribeActual(observer: Observer<in T>) {
                 try {

@@ -21,7 +21,7 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
         // onStart is called here, not before the request, so it runs only once a result arrives.
         onStart()
         if (t != null) {
-            var errorCode = t.errorCode
+            var errorCode = t.getErrorCode()
             // Only a failure when both fields disagree, so an errorCode of 200 or ret "ok" alone
             // is treated as success.
             if (errorCode != 200 && t.ret != "ok") {
@@ -30,14 +30,14 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
                 if (StatusCode.isTokenError(t.errorCode)) {
                     var loginService = ARouter.getInstance().navigation(LoginService::class.java)
                     loginService!!.loginOut()
-                    onError(errorCode, t.msg)
+                    onError(errorCode, t.getMsg())
 
                 } else {
-                    onError(errorCode, t.msg)
+                    onError(errorCode, t.getMsg())
                 }
                 // The filtered message replaces the server text, and an empty result shows no
                 // toast.
-                t.message = StatusCode.getFilterStatusErrorMsg(t.errorCode, t.msg)
+                t.message = StatusCode.getFilterStatusErrorMsg(t.errorCode, t.getMsg())
                 // 这些状态码不弹出错误提示
                 if (!t.message.isNullOrEmpty()
                     && t.status != 5908050 && t.status != 5908051

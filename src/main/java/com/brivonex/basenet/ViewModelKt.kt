@@ -35,11 +35,11 @@ fun ViewModel.launch(
 /**
  * 网络请求数据，直接返回LiveData
  */
-fun <T> ViewModel.request(block: suspend () -> Response<T>): MutableLiveData<Response<T>> {
+fun <T> ViewModel.request(api: suspend () -> Response<T>): MutableLiveData<Response<T>> {
     // A new LiveData is returned on each call, so each request needs its own observer.
     val data = MutableLiveData<Response<T>>()
     launch({
-        data.postValue(block())
+        data.postValue(api())
     }, {
         // On failure an empty Response is posted, so observers always get a value, never nothing.
         data.postValue(Response())

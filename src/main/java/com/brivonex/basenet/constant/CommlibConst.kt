@@ -50,7 +50,7 @@ object CommlibConst {
             val config = SplashConfigData()
             // Env "dev", "rebuildDev", "test" and "rebuildTest" get id 37 and the test protocol
             // list, and every other env value gets id 1 and the release list.
-            when (BaseBuildConfig.getEnv()) {
+            when (BaseBuildConfig.env) {
                 "dev", "rebuildDev", "test", "rebuildTest" -> {
                     config.id = 37
                     config.protocolInfoVos = defaultProtocolListTest
@@ -89,21 +89,21 @@ object CommlibConst {
      */
     private val registerProtocol: ProtocolItemData
         get() = ProtocolItemData(
-                BaseBuildConfig.getH5Domain() + "h5/app/chart/doctor/agreement",
+                BaseBuildConfig.h5Domain + "h5/app/chart/doctor/agreement",
                 "爱问医生注册协议")
 
     private val privacyProtocol: ProtocolItemData
         get() = ProtocolItemData(
-                BaseBuildConfig.getH5Domain() + "h5/app/chart/agreement/assistantPrivacy",
+                BaseBuildConfig.h5Domain + "h5/app/chart/agreement/assistantPrivacy",
                 "隐私政策")
 
     private val registerProtocolTest: ProtocolItemData
         get() = ProtocolItemData(
-                BaseBuildConfig.getH5Domain() + "h5/app/chart/agreement/loginAssistant",
+                BaseBuildConfig.h5Domain + "h5/app/chart/agreement/loginAssistant",
                 "爱问医生助手协议3")
 
     private val privacyProtocolTest: ProtocolItemData
         get() = ProtocolItemData(
-                BaseBuildConfig.getH5Domain() + "h5/app/chart/agreement/assistantPrivacy",
+                BaseBuildConfig.h5Domain + "h5/app/chart/agreement/assistantPrivacy",
                 "隐私政策4")
 }

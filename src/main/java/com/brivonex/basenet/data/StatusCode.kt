@@ -76,7 +76,7 @@ object StatusCode {
             if (errorCode!=null && k==errorCode){
                 // Resolved through the application context at call time, so the text follows the
                 // current locale.
-                return AppConfig.getApplication().getString(v)
+                return AppConfig.application.getString(v)
             }
         }
         return null

@@ -233,7 +233,7 @@ class PicturePick private constructor() {
                 )
                 // Places the banner directly below the selector's title bar, spanning the width
                 // with 10dp side margins.
-                wp.topToBottom = R.id_2.ps_title_bar
+                wp.topToBottom = R.id.ps_title_bar
                 wp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 wp.leftMargin = padding
                 wp.rightMargin = padding

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elvishew.xlog.XLog
 import com.taldania.service.WeChatService
@@ -25,6 +26,7 @@ import com.lanvalio.comm.viewbinding.BaseBindingTitleActivity
 import com.lanvalio.comm.viewbinding.BaseBindingTitleFragment
 import com.lanvalio.weibo.service.WeiBoService
 import com.brivonex.app_export.event.CheckMainTabEvent
+import com.brivonex.app_export.router.AppRouterPath
 import com.brivonex.app_export.event.LoginSuccessEvent
 import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.dialog.comm.CommDialog
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
+@Route(path = AppRouterPath.MAIN_ACTIVITY)
 class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
 
     private lateinit var mFragmentsMap: Map<String, Fragment>
@@ -165,7 +168,7 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
         BadgeUtil.getInstance().setNotificationBadge(0, this)
         val loginService = ARouter.getInstance().navigation<LoginService>(LoginService::class.java)
         // A push token is saved only for a logged-in user; a missing login service skips it.
-        if (loginService != null && loginService.isLogin) {
+        if (loginService != null && loginService.isLogin()) {
             val pushService = ARouter.getInstance().navigation<PushService>(PushService::class.java)
             pushService.savePushToken()
         }
@@ -246,9 +249,6 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
 
 
     override fun onBackPressed() {
-        // The superclass handler runs first on every press, before the double-press check.
-        super.onBackPressed()
-
         /**
          * 当点击返回键时
          * 如果间隔时间不足2s 退出程序

@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.taldania.service.WeChatService
 import com.lanvalio.comm.AppConfig
@@ -18,6 +19,7 @@ import com.lanvalio.comm.dataBase.DataUtil
 import com.lanvalio.comm.event.clickDelay
 import com.lanvalio.comm.viewbinding.BaseActivity
 import com.lanvalio.weibo.service.WeiBoService
+import com.brivonex.app_export.router.AppRouterPath
 import com.brivonex.basenet.constant.CommlibConst
 import com.brivonex.dialog.comm.CommDialog
 import com.brivonex.login_export.service.LoginService
@@ -30,6 +32,7 @@ import com.yl.lib.sentry.hook.PrivacySentry
  * Entry screen that gates startup on the stored "HAS_PRIVACY_RIGHT" flag. SDK setup and push-token
  * work run only after the user has agreed.
  */
+@Route(path = AppRouterPath.SPLASH_ACTIVITY)
 class SplashActivity : BaseActivity() {
     private var mLoginSer: LoginService? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,8 +54,8 @@ class SplashActivity : BaseActivity() {
             .setScreenWidthP(1f)
             .setAnimStyle(R.style.bottom_anim_dialog)
             .setBuildChildListener { dialog, view, layoutRes ->
-                val tvCancel = view.findViewById<TextView>(R.id_2.tv_cancel)
-                val tvSure = view.findViewById<TextView>(R.id_2.tv_sure)
+                val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
+                val tvSure = view.findViewById<TextView>(R.id.tv_sure)
                 // Declining does not exit straight away. It closes this dialog and opens a second
                 // confirmation that offers exit or agreement.
                 tvCancel.clickDelay {
@@ -100,7 +103,8 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * Resets the stored message count and the app badge to zero on every launch that has consent.
+     * Resets the stored message count and the app badge to zero on every launch that has consent,
+     * then opens the main screen.
      */
     private fun whenHasPrivacyRight() {
         DataUtil.setValue("message_count", 0)
@@ -113,6 +117,8 @@ class SplashActivity : BaseActivity() {
                 PushService::class.java
             ).savePushToken()
         }
+        ARouter.getInstance().build(AppRouterPath.MAIN_ACTIVITY).navigation(this)
+        finish()
     }
 
     /**
@@ -128,7 +134,7 @@ class SplashActivity : BaseActivity() {
         var privacyProtocol = ""
         var userProtocolName = ""
         val content = SpannableStringBuilder()
-        val loginConfig = CommlibConst.loginConfigData
+        val loginConfig = CommlibConst.getLoginConfigData()
         val middleTip = "和"
         val protocolInfoVos = loginConfig?.protocolInfoVos
         // With no protocol entries, both names stay empty. The link spans then have zero length
@@ -229,7 +235,7 @@ class SplashActivity : BaseActivity() {
         var protocolName = ""
         var privacyProtocolName = ""
         val content = SpannableStringBuilder()
-        val loginConfig = CommlibConst.loginConfigData
+        val loginConfig = CommlibConst.getLoginConfigData()
         val middleTip = "，以了解我们如何收集、使用、存储、保护、对外提供您的个人信息以及您享有的相关权利。\n\n" +
                 "特别提示：为了您能更好地使用和体验爱问医生产品服务和功能，如您使用科普文章发布功能及钱包编辑功能添加银行卡时，爱问医生将启用前台服务，分别进行视频数据同步和城市数据同步。\n\n" +
                 "如您同意以上内容，请点击同意，开始使用我们的产品和服务！"

@@ -75,25 +75,25 @@ public final class AppMainActivityBinding implements ViewBinding {
     // Lookups run in field order, and the first null leaves the block with its id kept for the
     // error message.
     missingId: {
-      id = R.id_2.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.rb_home;
+      id = R.id.rb_home;
       RadioButton rbHome = ViewBindings.findChildViewById(rootView, id);
       if (rbHome == null) {
         break missingId;
       }
 
-      id = R.id_2.rb_mine;
+      id = R.id.rb_mine;
       RadioButton rbMine = ViewBindings.findChildViewById(rootView, id);
       if (rbMine == null) {
         break missingId;
       }
 
-      id = R.id_2.rg_container;
+      id = R.id.rg_container;
       RadioGroup rgContainer = ViewBindings.findChildViewById(rootView, id);
       if (rgContainer == null) {
         break missingId;
