@@ -3,6 +3,7 @@ package com.brivonex.login_export.interceptor
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,6 +12,7 @@ import com.brivonex.login_export.service.LoginService
 /**
  * Description:路由登陆拦截器
  */
+@Interceptor(priority = 1, name = "LoginInterceptor")
 class LoginInterceptor : IInterceptor {
 
     private var mContext: Context? = null

@@ -1,11 +1,13 @@
 package com.lanvalio.comm.app
 
 import android.app.Application
+import android.content.Context
 import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
 import androidx.multidex.MultiDexApplication
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.Consts
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.XLog
 import com.lanvalio.comm.AppConfig
@@ -51,7 +53,25 @@ abstract class BaseApplication : MultiDexApplication() {
     }
 
     private fun initARouter(context: Application) {
+        registerRouteTables(context)
         ARouter.init(context)
+    }
+
+    /**
+     * ARouter finds the route tables by scanning the APK's dex files, which a JVM host such as Robolectric has
+     * none of; when its cache already names the tables for the installed version, init reads them from there.
+     */
+    private fun registerRouteTables(context: Application) {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val tables = listOf("app", "arouterapi").flatMap { module ->
+            listOf(Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS, Consts.SUFFIX_INTERCEPTORS)
+                .map { Consts.ROUTE_ROOT_PAKCAGE + "." + Consts.SDK_NAME + Consts.SEPARATOR + it + Consts.SEPARATOR + module }
+        }.filter { runCatching { Class.forName(it) }.isSuccess }.toSet()
+        context.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+            .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
+            .putString(Consts.LAST_VERSION_NAME, info.versionName)
+            .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+            .apply()
     }
 
     private fun initToastUtil(context: Application) {
