@@ -18,9 +18,14 @@ aapt2 link -o target/resources.ap_ -I /usr/share/android-framework-res/framework
   --manifest ../src/main/AndroidManifest.xml --auto-add-overlay --stable-ids stable-ids.txt \
   --java target/r-gen --custom-package com.taldania.health --extra-packages "${PKGS%:}" \
   "${LIBS[@]}" -R $T/app.zip
+# Under Robolectric the app runs with the setting that points its hosts at the backend stand-in on this
+# machine: DEFAULT_ENV cusEvn and CUS_DOMAIN (BaseBuildConfig reads both); the main manifest keeps product.
+mkdir -p target/test-manifest
+sed -e 's|"DEFAULT_ENV" android:value="product" />|"DEFAULT_ENV" android:value="cusEvn" />\n        <meta-data android:name="CUS_DOMAIN" android:value="http://127.0.0.1:'"${BACKEND_PORT:-18099}"'/" />|' \
+  ../src/main/AndroidManifest.xml > target/test-manifest/AndroidManifest.xml
 B=$(pwd)
 cat > target/test-classes/com/android/tools/test_config.properties <<END
-android_merged_manifest=$B/../src/main/AndroidManifest.xml
+android_merged_manifest=$B/target/test-manifest/AndroidManifest.xml
 android_resource_apk=$B/target/resources.ap_
 android_custom_package=com.taldania.health
 END

@@ -1,0 +1,25 @@
+package com.taldania.health
+
+import android.os.Looper
+import com.brivonex.basenet.BaseBuildConfig
+import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
+import java.net.URI
+
+/**
+ * The backend stand-in, started once per test JVM on the port of the host the app is pointed at
+ * (the CUS_DOMAIN setting of the test manifest).
+ */
+object TestBackend {
+    val server: BackendServer by lazy { BackendServer.start(URI(BaseBuildConfig.domainNameUrlCus).port) }
+
+    /** Runs the main looper until the app's background calls have answered and posted their results. */
+    fun settle(until: () -> Boolean = { false }, millis: Long = 5000) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+}
