@@ -14,5 +14,5 @@ interface RootInterface {
     /**
      * 设置无网页面内容
      */
-    fun setNetState(stateLayout: MultipleStateLayout)
+    fun setNetState(stateLayout: MultipleStateLayout?)
 }

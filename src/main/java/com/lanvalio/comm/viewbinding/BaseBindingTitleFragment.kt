@@ -58,7 +58,7 @@ abstract class BaseBindingTitleFragment<VB : ViewBinding> : LazyFragment(),
         // The container may be null when the fragment has no parent view group.
         mDelegate.onCreate(container)
         mTempDelegate = mDelegate
-        return mDelegate.rootView
+        return mDelegate.rootView!!
     }
 
     @CallSuper

@@ -1,0 +1,33 @@
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served): hooks around a permission request.
+package com.hjq.permissions;
+
+import android.app.Activity;
+
+import java.util.List;
+
+public interface IPermissionInterceptor {
+
+    /** Starts the system request for the permissions not yet granted. */
+    default void launchPermissionRequest(Activity activity, List<String> allPermissions, OnPermissionCallback callback) {
+        PermissionFragment.launch(activity, allPermissions, this, callback);
+    }
+
+    default void grantedPermissionRequest(Activity activity, List<String> allPermissions, List<String> grantedPermissions,
+                                          boolean allGranted, OnPermissionCallback callback) {
+        if (callback != null) {
+            callback.onGranted(grantedPermissions, allGranted);
+        }
+    }
+
+    default void deniedPermissionRequest(Activity activity, List<String> allPermissions, List<String> deniedPermissions,
+                                         boolean doNotAskAgain, OnPermissionCallback callback) {
+        if (callback != null) {
+            callback.onDenied(deniedPermissions, doNotAskAgain);
+        }
+    }
+
+    /** Called last, once per request; skipRequest is true when everything was already granted. */
+    default void finishPermissionRequest(Activity activity, List<String> allPermissions, boolean skipRequest,
+                                         OnPermissionCallback callback) {
+    }
+}

@@ -1,0 +1,111 @@
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served): builds and runs a runtime-permission request.
+package com.hjq.permissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class XXPermissions {
+    private final Context mContext;
+    private final List<String> mPermissions = new ArrayList<>();
+    private IPermissionInterceptor mInterceptor;
+
+    private XXPermissions(Context context) {
+        mContext = context;
+    }
+
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
+    }
+
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
+    }
+
+    public XXPermissions permission(String... permissions) {
+        return permission(Arrays.asList(permissions));
+    }
+
+    public XXPermissions permission(List<String> permissions) {
+        for (String permission : permissions) {
+            if (!mPermissions.contains(permission)) {
+                mPermissions.add(permission);
+            }
+        }
+        return this;
+    }
+
+    public XXPermissions interceptor(IPermissionInterceptor interceptor) {
+        mInterceptor = interceptor;
+        return this;
+    }
+
+    public void request(OnPermissionCallback callback) {
+        if (mPermissions.isEmpty()) {
+            throw new IllegalArgumentException("The requested permission cannot be empty");
+        }
+        Activity activity = findActivity(mContext);
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        IPermissionInterceptor interceptor = mInterceptor != null ? mInterceptor : new IPermissionInterceptor() {
+        };
+        List<String> permissions = new ArrayList<>(mPermissions);
+        if (isGranted(activity, permissions)) {
+            interceptor.grantedPermissionRequest(activity, permissions, permissions, true, callback);
+            interceptor.finishPermissionRequest(activity, permissions, true, callback);
+            return;
+        }
+        interceptor.launchPermissionRequest(activity, permissions, callback);
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        return isGranted(context, Arrays.asList(permissions));
+    }
+
+    public static boolean isGranted(Context context, List<String> permissions) {
+        for (String permission : permissions) {
+            if (!isGranted(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static boolean isGranted(Context context, String permission) {
+        if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                return Environment.isExternalStorageManager();
+            }
+            return isGranted(context, Permission.READ_EXTERNAL_STORAGE) && isGranted(context, Permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return context.checkSelfPermission(runtimeName(permission)) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Before Android 13 the media permissions are covered by READ_EXTERNAL_STORAGE. */
+    static String runtimeName(String permission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permission.startsWith("android.permission.READ_MEDIA_")) {
+            return Permission.READ_EXTERNAL_STORAGE;
+        }
+        return permission;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context != null) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
+        }
+        return null;
+    }
+}

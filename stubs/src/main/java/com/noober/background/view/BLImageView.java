@@ -1,0 +1,23 @@
+// Stand-in for BackgroundLibrary (com.noober.background, not served): AppCompatImageView that draws its bl_* background.
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.noober.background.BackgroundFactory;
+
+public class BLImageView extends androidx.appcompat.widget.AppCompatImageView {
+    public BLImageView(Context context) {
+        super(context);
+    }
+
+    public BLImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        BackgroundFactory.apply(this, attrs);
+    }
+
+    public BLImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        BackgroundFactory.apply(this, attrs);
+    }
+}
