@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.lanvalio.comm.R;
@@ -31,7 +30,7 @@ public class CommDialog extends AppCompatDialog implements IDialog {
         void onClick(IDialog dialog);
     }
 
-    public CommDialog(@NonNull Context context, int theme) {
+    public CommDialog(Context context, int theme) {
         super(context, theme);
     }
 
