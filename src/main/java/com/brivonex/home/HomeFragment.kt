@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.lanvalio.comm.AppConfig
@@ -42,6 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * 首页
  * 包含Banner、热门科室，以及关注、推荐、科普文章、病例分析、诊间日记五个Tab
  */
+@Route(path = "/home/HomeFragment")
 class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
 
     private var mDialogChain: DialogChain? = null
@@ -99,7 +101,7 @@ class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
     override fun supportNetLayout(): Boolean = true
 
     override fun initView() {
-        val titleBar = baseRootDelegate.getTitleBar()
+        val titleBar = baseRootDelegate.titleBar
         titleBar?.apply {
             // The title is set even though the bar is hidden right after, so the page keeps its
             // name for anything that reads the bar.
@@ -242,7 +244,7 @@ class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
 
     internal val mBannerList = ArrayList<BannerData>()
     internal fun initBanner() {
-        mBinding.banner.setIndicator(CircleIndicator(AppConfig.getApplication()))
+        mBinding.banner.setIndicator(CircleIndicator(AppConfig.application))
         mBinding.banner.apply {
             addOnPageChangeListener(BannerPageChangeListener())
             setAdapter(BannerPageAdapter(mBannerList))
@@ -285,7 +287,7 @@ class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
     private fun getBannerData() {
         // observe is called on each resume with this fragment as owner, so a new observer is added
         // every time and one update can reach the handler more than once.
-        mViewModel?.homeBannerData?.observe(
+        mViewModel?.getHomeBannerData()?.observe(
             this
         ) {
             handleResponse(it, {
@@ -315,7 +317,7 @@ class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
 
     internal val mDepartmentList = ArrayList<HotDepartmentData>()
     private fun getHomeDepartmentData(){
-        mViewModel?.homeDepartmentData?.observe(this){
+        mViewModel?.getHomeDepartmentData()?.observe(this){
             handleResponse(it, {
                 dismissLoadingDialog()
                 baseRootDelegate.showContent()

@@ -33,11 +33,11 @@ interface HomeApi {
     suspend fun getHomeListData(@QueryMap parmas:HashMap<String,Any>):Response<BaseListData<HomeCommListData>>
 
     @Headers("Content-Type:application/json;charset=utf-8")
-    @POST("pch5/doctorPatient/relation/focusDoctor")
+    @POST("/pch5/doctorPatient/relation/focusDoctor")
     suspend fun focusDoctor(@Body param: String): Response<Any>
 
     @Headers("Content-Type:application/json;charset=utf-8")
-    @POST("pch5/doctorPatient/relation/cancelFocusDoctor")
+    @POST("/pch5/doctorPatient/relation/cancelFocusDoctor")
     suspend fun cancelFocusDoctor(@Body param: String): Response<Any>
 
     @Headers("Content-Type:application/json;charset=utf-8")

@@ -82,7 +82,7 @@ class AttentionFragment :
 
     private fun updateType() {
         val loginService = ARouter.getInstance().navigation(LoginService::class.java)
-        mType = if (loginService.isLogin) {
+        mType = if (loginService.isLogin()) {
             "SUBSCRIPTION"
         } else {
             "RECOMMEND"
@@ -117,7 +117,7 @@ class AttentionFragment :
                             // mListData and its own data may be the same list.
                             mListAdapter.data.clear()
                             mListData.clear()
-                            if (!loginService.isLogin) {
+                            if (!loginService.isLogin()) {
                                 mListData.add(HomeCommListData().apply {
                                     this.viewType = 1
                                 })

@@ -41,7 +41,7 @@ class HomeAnalysisFragment : BaseBindingTitleFragment<HomeCommListItemBinding>()
     }
 
     override fun initView() {
-        baseRootDelegate.getTitleBar()?.apply {
+        baseRootDelegate.titleBar?.apply {
             gone()
         }
         // The adapter holds this list itself, so later changes to it show after a notify call.

@@ -38,7 +38,7 @@ class HomeDiaryFragment : BaseBindingTitleFragment<HomeCommListItemBinding>() {
     }
 
     override fun initView() {
-        baseRootDelegate.getTitleBar()?.apply {
+        baseRootDelegate.titleBar?.apply {
             gone()
         }
         // The adapter shares this list, so edits to it appear once the adapter is notified.

@@ -70,7 +70,7 @@ class PopularScienceFragment : BaseBindingTitleFragment<HomeCommListItemBinding>
     }
 
     override fun initView() {
-        baseRootDelegate.getTitleBar()?.gone()
+        baseRootDelegate.titleBar?.gone()
         // The adapter holds mListData itself, so changes to that list show up only after
         // notifyDataSetChanged.
         mListAdapter = HomeCommAdapter(R.layout.home_list_item, mListData)

@@ -65,7 +65,7 @@ class RecommendFragment : BaseBindingTitleFragment<HomeCommListItemBinding>() {
     }
 
     override fun initView() {
-        baseRootDelegate.getTitleBar()?.gone()
+        baseRootDelegate.titleBar?.gone()
         // mListData is passed to the adapter, which then reflects every change to that list.
         mListAdapter = HomeCommAdapter(R.layout.home_list_item, mListData)
         mBinding.ryList.adapter = mListAdapter

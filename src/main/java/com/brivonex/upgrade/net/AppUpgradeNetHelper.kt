@@ -40,12 +40,12 @@ object AppUpgradeNetHelper {
     }
 
     fun <T> createObservable(method: (() -> T?)): Observable<T> {
-        // Runs method on each subscription; a null result is passed to onNext as is, and any
-        // exception goes to onError.
+        // Runs method on each subscription; a null result fails like any exception and goes to
+        // onError.
         return object : Observable<T>() {
             override fun subscribeActual(observer: Observer<in T>) {
                 try {
-                    observer.onNext(method())
+                    observer.onNext(method()!!)
                     observer.onComplete()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -17,7 +17,7 @@ class UpgradeInterceptor : Interceptor {
         val builder = chain.request().newBuilder()
         // Keeps the body as POST only when it has content; empty or unknown-length bodies leave
         // the method unchanged.
-        chain.request().body()?.let {
+        chain.request().body?.let {
             if (it.contentLength() > 0) {
                 builder.post(it)
             }
@@ -26,16 +26,16 @@ class UpgradeInterceptor : Interceptor {
 
         // Reading the source consumes it, so the body is rebuilt from the read text for later
         // readers.
-        response.body()?.run {
+        response.body?.run {
             val source = source()
             val charset = Charset.forName("UTF-8")
             val data = source.readString(charset)
             // Only non-200 responses are logged, yet every body is buffered whole in memory.
-            if (response.code() != 200) {
+            if (response.code != 200) {
                 XLog.e("request error:" + data)
             }
             response = response.newBuilder()
-                    .body(ResponseBody.create(response.body()!!.contentType(), data)).build()
+                    .body(ResponseBody.create(response.body!!.contentType(), data)).build()
         }
         return response
     }

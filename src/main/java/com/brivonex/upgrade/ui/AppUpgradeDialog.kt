@@ -83,11 +83,11 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
         }
         spanStr.append("$strTips${mUpgradeData?.version}，欢迎体验！若点击立即更新未能成功下载，可前往示例官方下载")
 
-        val start = strTips.length + mUpgradeData?.version!!.length + 29
+        val start = strTips.length + mUpgradeData?.version!!.length + 23
         spanStr.setSpan(
             ForegroundColorSpan(Color.parseColor("#FF0000")),
             start,
-            start,
+            start + 6,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -99,7 +99,7 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
             }
-        }, start, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, start, start + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spanStr
     }
@@ -338,7 +338,7 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
 
         AppUpgradeNetHelper.toSubscribe(
             mUpgradeRepository.checkUpgrade(),
-            object : AppUpgradeRxObserver<UpgradeData>() {
+            object : AppUpgradeRxObserver<UpgradeData?>() {
                 override fun onCompleted() {
 
                 }
