@@ -6,9 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.taldania.ByteUtil
 import com.taldania.UserInfoActivity
 import com.taldania.constant.WeChatConst
+import com.taldania.router.WeChatRouterPath
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -27,6 +29,7 @@ import java.io.File
  *@文件描述:微信登陆实现类：
  *****************************************************************
  */
+@Route(path = WeChatRouterPath.SERVICE_WE_CHAT)
 class WeChatServiceImp :WeChatService  {
 
     /**

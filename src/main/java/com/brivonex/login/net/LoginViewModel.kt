@@ -20,10 +20,10 @@ class LoginViewModel : ViewModel() {
     /**
      * 发送短信验证码
      */
-    fun sendSmsNew(phone: String, random: String, ticket: String): MutableLiveData<Response<Any>> {
+    fun sendSmsNew(phone: String, random: String, ticket: String): MutableLiveData<Response<Any?>> {
         // The lambda builds the JSON body only when request runs it; the returned LiveData
         // receives the Response.
-        return request(api = {
+        return request({
             val map = hashMap
             map["phone"] = phone
             map["randstr"] = random
@@ -46,8 +46,8 @@ class LoginViewModel : ViewModel() {
         triggerModule: String? = null,
         doctorId: String? = null,
         communityId: String? = null,
-    ): MutableLiveData<Response<LoginData>> {
-        return request(api = {
+    ): MutableLiveData<Response<LoginData?>> {
+        return request({
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -75,9 +75,9 @@ class LoginViewModel : ViewModel() {
         checkNum: String,
         doctorId: String? = null,
         communityId: String? = null,
-    ): MutableLiveData<Response<LoginData>> {
+    ): MutableLiveData<Response<LoginData?>> {
 
-        return request(api = {
+        return request({
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -100,9 +100,9 @@ class LoginViewModel : ViewModel() {
     fun changeBindPhone(
         phone: String,
         checkNum: String,
-    ): MutableLiveData<Response<Any>> {
+    ): MutableLiveData<Response<Any?>> {
 
-        return request(api = {
+        return request({
             val map = hashMap.apply {
                 put("phone", phone)
                 put("checkNum", checkNum)
@@ -121,8 +121,8 @@ class LoginViewModel : ViewModel() {
         checkNum: String,
         unionId: String?, weiboUid: String?,
         isRegistered: Boolean? = true,
-    ): MutableLiveData<Response<LoginData>> {
-        return request(api = {
+    ): MutableLiveData<Response<LoginData?>> {
+        return request({
             val map = hashMap.apply {
                 put("phone", phone)
                 put("checkNum", checkNum)
@@ -156,9 +156,9 @@ class LoginViewModel : ViewModel() {
         openId: String?, exirTime: String?,
         doctorId: String?,
         communityId: String?,
-    ): MutableLiveData<Response<LoginData>> {
+    ): MutableLiveData<Response<LoginData?>> {
 
-        return request(api = {
+        return request({
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -185,8 +185,8 @@ class LoginViewModel : ViewModel() {
         code: String?,
         doctorId: String?,
         communityId: String?,
-    ): MutableLiveData<Response<LoginData>> {
-        return request(api = {
+    ): MutableLiveData<Response<LoginData?>> {
+        return request({
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId

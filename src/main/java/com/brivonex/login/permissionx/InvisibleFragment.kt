@@ -32,7 +32,7 @@ class InvisibleFragment : Fragment() {
      */
     fun requestNow(callback: (Boolean, List<String>) -> Unit, vararg permissions: String) {
         this.callback = callback
-        PrivacyPermissionProxy.Proxy.requestPermissions(this, permissions, CODE_PERMISSION)
+        PrivacyPermissionProxy.Proxy.requestPermissions(this, arrayOf(*permissions), CODE_PERMISSION)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

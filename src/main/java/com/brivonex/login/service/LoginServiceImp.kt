@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elvishew.xlog.XLog
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 登录接口实现类
  */
+@Route(path = "/login/LoginServiceImp")
 class LoginServiceImp : LoginService {
 
     /**
@@ -132,14 +134,13 @@ class LoginServiceImp : LoginService {
         QuickLoginConfig.get().quickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberSuccess(token: String, mobileNumber: String) {
                 XLog.d("预取号成功,可一键登录token: $token, mobileNumber: $mobileNumber")
-                // The loginOut parameter is not passed on; mLoginOut is passed to both
-                // destinations instead.
-                gotoQuickLogin(routerPath, routerBundle, mLoginOut)
+                // The loginOut parameter is passed on to both destinations.
+                gotoQuickLogin(routerPath, routerBundle, loginOut)
             }
             // When the number cannot be prefetched, SMS code login is used instead.
             override fun onGetMobileNumberError(token: String, msg: String) {
                 XLog.d("预取号失败,账号或者短信验证码登录token: $token, msg: $msg")
-                gotoCodeLogin(routerPath, routerBundle, mLoginOut)
+                gotoCodeLogin(routerPath, routerBundle, loginOut)
             }
         })
     }
@@ -154,7 +155,7 @@ class LoginServiceImp : LoginService {
             // CLEAR_TASK with NEW_TASK replaces the whole task stack, so the login screen becomes
             // the only screen.
             this.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            this.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The caller's route and bundle go along with the login screen under fixed keys.
             this.withString("router_path", routerPath)
             this.withBundle("router_bundle", routerBundle)
@@ -172,7 +173,7 @@ class LoginServiceImp : LoginService {
     private fun gotoCodeLogin(routerPath: String?, routerBundle: Bundle?, loginOut: Boolean) {
         ARouter.getInstance().build("/login/LoginActivity").apply {
             this.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            this.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             this.withString("router_path", routerPath)
             this.withBundle("router_bundle", routerBundle)
         }.navigation(mContext, object : NavigationCallback {
@@ -236,7 +237,7 @@ class LoginServiceImp : LoginService {
                 }
             }
 
-            override fun onError(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String) {
                 super.onError(code, msg)
                 listener.onError(code, msg)
             }

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elvishew.xlog.XLog
 import com.lanvalio.comm.app.AppManager
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The annotation registers this activity with EventBus, which is what lets onBehaviorCaptchaEvent
  * receive captcha results.
  */
+@Route(path = "/login/BindPhoneActivity")
 @BindEventBus
 class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding>(), TextWatcher {
     @JvmField

@@ -17,8 +17,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elvishew.xlog.XLog
+import com.taldania.constant.WeChatConst
 import com.taldania.event.WechatEvent
 import com.taldania.service.WeChatService
 import com.lanvalio.comm.app.AppManager
@@ -51,6 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/login/LoginActivity")
 @BindEventBus
 class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatcher {
     private var mViewModel: LoginViewModel? = null
@@ -74,7 +77,7 @@ class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatc
     var extras: Bundle? = null
 
     override fun initView() {
-        baseRootDelegate.getTitleBar()?.gone()
+        baseRootDelegate.titleBar?.gone()
         mLoginSer = ARouter.getInstance().navigation(LoginService::class.java)
 
         mBinding.apply {
@@ -171,8 +174,8 @@ class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatc
     fun wechatEvent(event: WechatEvent) {
         val code = event.resp.code
         // A null or empty code means no authorisation code came back, so nothing is sent to the
-        // server.
-        if (!code.isNullOrEmpty()) {
+        // server; a code asked for another flow (binding, messages) is not a login code.
+        if (!code.isNullOrEmpty() && event.resp.state == WeChatConst.STATUS_LOGIN) {
             showToast("授权成功")
             weChatLogin(code)
         }
@@ -368,7 +371,7 @@ class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatc
      * 保存用户信息
      */
     internal fun saveUserInfo(data: LoginData, type: LoginTypeEnum) {
-        val loginData = mLoginSer?.loginData
+        val loginData = mLoginSer?.getLoginData()
         loginData?.apply {
             token = data.token
             userType = data.userType

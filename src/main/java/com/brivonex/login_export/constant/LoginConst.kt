@@ -28,17 +28,23 @@ object LoginConst {
     const val USER_MOBILE = "user_mobile"
 
     var userMobile: String
-        get() {
+        @JvmName("userMobile") get() {
             // Returns an empty string when nothing has been stored yet, never null.
-            return DataUtil.getString(USER_MOBILE, "")
+            return DataUtil.getString(USER_MOBILE, "") ?: ""
         }
-        set(value) {
+        @JvmName("userMobile") set(value) {
             // An empty value never overwrites the stored mobile, so the getter keeps returning the
             // previous number after an empty assignment.
             if (value.isNotEmpty()) {
                 DataUtil.setString(USER_MOBILE, value)
             }
         }
+
+    fun getUserMobile() = userMobile
+
+    fun setUserMobile(value: String) {
+        userMobile = value
+    }
 
     /**
      * Reads the number through PhoneFormatUtil rather than the raw field text.

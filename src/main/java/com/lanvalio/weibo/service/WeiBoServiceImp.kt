@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Log
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.lanvalio.comm.AppConfig
 import com.lanvalio.comm.json.getHashMap
 import com.lanvalio.comm.util.AndroidUtil
 import com.lanvalio.weibo.ByteUtil
 import com.lanvalio.weibo.constant.WeiBoConst
+import com.lanvalio.weibo.router.WeiBoRouterPath
 import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.TextObject
 import com.sina.weibo.sdk.api.WebpageObject
@@ -28,6 +30,7 @@ import java.util.UUID
 /**
  * 负责处理微博分享的逻辑
  */
+@Route(path = WeiBoRouterPath.SERVICE_WEI_BO)
 class WeiBoServiceImp : WeiBoService {
 
     /**
