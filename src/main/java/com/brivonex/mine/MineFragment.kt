@@ -32,10 +32,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
 /**
  * 我的
  */
+@Route(path = MineRouterPath.MINE_FRAGMENT)
 class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
     private val mFragments: MutableList<LazyFragment> = ArrayList()
     private lateinit var mAttentionFragment: AttentionFragment
@@ -50,7 +53,7 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
     private var mLoginSer:LoginService?=null
     override fun initView() {
         // The base title bar is hidden; the title text is set but not displayed while it is gone.
-        baseRootDelegate.titleBar?.let {
+        getBaseRootDelegate().titleBar?.let {
             it.setTitle("工作室")
             it.gone()
         }
@@ -161,7 +164,7 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
         // Logged-out users are sent to login/registration; logged-in users go to the settings
         // screen, the same target as ivSet.
         mBinding.tvUserName.clickDelay {
-            if (mLoginSer?.token.isNullOrEmpty()){
+            if (mLoginSer?.getToken().isNullOrEmpty()){
                 mLoginSer?.loginAndRegistration()
             }else{
                 ARouter.getInstance().build("/mine/SetActivity").navigation()
@@ -257,7 +260,7 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
     private fun refreshUIView() {
         val loginData = mLoginSer?.getLoginData()
         // An empty or null token, or no LoginService at all, counts as logged out.
-        if (mLoginSer?.token.isNullOrEmpty()) {
+        if (mLoginSer?.getToken().isNullOrEmpty()) {
             mBinding.tvUserName.text = "登录/注册"
             mBinding.tvUserName.textSize=19f
             mBinding.ivHeader.displayImage(R.mipmap.comm_patient_holder)

@@ -170,7 +170,7 @@ class PicturePick private constructor() {
 
     /**
      * Inserts a description view into the fragment's root, which must be a ViewGroup whose layout
-     * params are ConstraintLayout params and which contains ps_title_bar. The view is tagged so
+     * params are ConstraintLayout params and which contains title_bar. The view is tagged so
      * onDismiss can find it again.
      */
     private val getPermissionDescriptionListener: OnPermissionDescriptionListener =
@@ -233,7 +233,7 @@ class PicturePick private constructor() {
                 )
                 // Places the banner directly below the selector's title bar, spanning the width
                 // with 10dp side margins.
-                wp.topToBottom = R.id_2.ps_title_bar
+                wp.topToBottom = R.id.title_bar
                 wp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 wp.leftMargin = padding
                 wp.rightMargin = padding

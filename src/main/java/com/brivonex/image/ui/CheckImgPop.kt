@@ -26,9 +26,9 @@ class CheckImgPop(context: Context, private val imgList: ArrayList<String>, priv
         // just as the next line fills the height.
         setWidth(-1)
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-        isOverlayStatusbar = true
+        setOverlayStatusbar(true)
         setOverlayStatusbarMode(805306368)
-        isOverlayNavigationBar = false
+        setOverlayNavigationBar(false)
         setBackgroundColor(ContextCompat.getColor(context, R.color.C_FF0000))
         setOutSideTouchable(true)
 

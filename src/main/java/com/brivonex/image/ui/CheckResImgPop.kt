@@ -33,9 +33,9 @@ class CheckResImgPop(
         setContentView(R.layout.image_check_image_pop)
         setWidth(-1)
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-        isOverlayStatusbar = true
+        setOverlayStatusbar(true)
         setOverlayStatusbarMode(805306368)
-        isOverlayNavigationBar = false
+        setOverlayNavigationBar(false)
         setBackgroundColor(ContextCompat.getColor(context, R.color.C_000000))
         setOutSideTouchable(true)
 

@@ -102,61 +102,61 @@ public final class MineAboutUsActivityBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, so only that one view is named
     // in the error.
     missingId: {
-      id = R.id_2.ll_individuation;
+      id = R.id.ll_individuation;
       LinearLayout llIndividuation = ViewBindings.findChildViewById(rootView, id);
       if (llIndividuation == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_office;
+      id = R.id.ll_office;
       LinearLayout llOffice = ViewBindings.findChildViewById(rootView, id);
       if (llOffice == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_privacy_pro;
+      id = R.id.ll_privacy_pro;
       LinearLayout llPrivacyPro = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacyPro == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_updating;
+      id = R.id.ll_updating;
       LinearLayout llUpdating = ViewBindings.findChildViewById(rootView, id);
       if (llUpdating == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_user_pro;
+      id = R.id.ll_user_pro;
       LinearLayout llUserPro = ViewBindings.findChildViewById(rootView, id);
       if (llUserPro == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_weiXin;
+      id = R.id.ll_weiXin;
       LinearLayout llWeiXin = ViewBindings.findChildViewById(rootView, id);
       if (llWeiXin == null) {
         break missingId;
       }
 
-      id = R.id_2.switch_btn;
+      id = R.id.switch_btn;
       Switch switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_office;
+      id = R.id.tv_office;
       TextView tvOffice = ViewBindings.findChildViewById(rootView, id);
       if (tvOffice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_version;
+      id = R.id.tv_version;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_weiXin;
+      id = R.id.tv_weiXin;
       TextView tvWeiXin = ViewBindings.findChildViewById(rootView, id);
       if (tvWeiXin == null) {
         break missingId;

@@ -89,49 +89,49 @@ public final class MineAccountManagerActivityBinding implements ViewBinding {
     int id;
     // The first id that has no matching child ends the block; later ids are not checked.
     missingId: {
-      id = R.id_2.ll_iphone;
+      id = R.id.ll_iphone;
       LinearLayout llIphone = ViewBindings.findChildViewById(rootView, id);
       if (llIphone == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_loginOut;
+      id = R.id.ll_loginOut;
       LinearLayout llLoginOut = ViewBindings.findChildViewById(rootView, id);
       if (llLoginOut == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_weiBo;
+      id = R.id.ll_weiBo;
       LinearLayout llWeiBo = ViewBindings.findChildViewById(rootView, id);
       if (llWeiBo == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_weiXin;
+      id = R.id.ll_weiXin;
       LinearLayout llWeiXin = ViewBindings.findChildViewById(rootView, id);
       if (llWeiXin == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_iPhone;
+      id = R.id.tv_iPhone;
       TextView tvIPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvIPhone == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_loginOut;
+      id = R.id.tv_loginOut;
       TextView tvLoginOut = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginOut == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_weiBo;
+      id = R.id.tv_weiBo;
       TextView tvWeiBo = ViewBindings.findChildViewById(rootView, id);
       if (tvWeiBo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_weiXin;
+      id = R.id.tv_weiXin;
       TextView tvWeiXin = ViewBindings.findChildViewById(rootView, id);
       if (tvWeiXin == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class MineAttentionFragmentBinding implements ViewBinding {
     // refresh_layout is checked before ry_list, so if both are missing only refresh_layout is
     // reported.
     missingId: {
-      id = R.id_2.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.ry_list;
+      id = R.id.ry_list;
       RecyclerView ryList = ViewBindings.findChildViewById(rootView, id);
       if (ryList == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class MineChangeNicknameActivityBinding implements ViewBinding {
     int id;
     // The three ids are checked in order, and the first one without a child aborts binding.
     missingId: {
-      id = R.id_2.et_nickname;
+      id = R.id.et_nickname;
       EditTextClear etNickname = ViewBindings.findChildViewById(rootView, id);
       if (etNickname == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_code;
+      id = R.id.ll_code;
       BLLinearLayout llCode = ViewBindings.findChildViewById(rootView, id);
       if (llCode == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_save;
+      id = R.id.tv_save;
       BLTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;

@@ -100,37 +100,37 @@ public final class MineChangePhoneActivityBinding implements ViewBinding {
     int id;
     // Nine lookups in field order; the first missing one ends the block, so only it is reported.
     missingId: {
-      id = R.id_2.et_phone_num;
+      id = R.id.et_phone_num;
       EditTextClear etPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNum == null) {
         break missingId;
       }
 
-      id = R.id_2.et_sms_code;
+      id = R.id.et_sms_code;
       EditTextClear etSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (etSmsCode == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_code;
+      id = R.id.ll_code;
       BLLinearLayout llCode = ViewBindings.findChildViewById(rootView, id);
       if (llCode == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_phone;
+      id = R.id.ll_phone;
       BLLinearLayout llPhone = ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_change;
+      id = R.id.tv_change;
       BLTextView tvChange = ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_icon;
+      id = R.id.tv_icon;
       // The view with tv_icon must be an ImageView; a mismatched type in the layout fails at this
       // assignment.
       ImageView tvIcon = ViewBindings.findChildViewById(rootView, id);
@@ -138,19 +138,19 @@ public final class MineChangePhoneActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_sms_code;
+      id = R.id.tv_sms_code;
       BLTextView tvSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSmsCode == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

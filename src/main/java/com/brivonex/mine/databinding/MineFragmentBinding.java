@@ -276,127 +276,127 @@ public final class MineFragmentBinding implements ViewBinding {
     missingId: {
       // Ids are looked up in alphabetical order of field name, so the reported id is the
       // alphabetically first missing one, not necessarily the first in the layout.
-      id = R.id_2.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_award;
+      id = R.id.cl_award;
       BLConstraintLayout clAward = ViewBindings.findChildViewById(rootView, id);
       if (clAward == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_content;
+      id = R.id.cl_content;
       BLConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_doctor;
+      id = R.id.cl_doctor;
       BLConstraintLayout clDoctor = ViewBindings.findChildViewById(rootView, id);
       if (clDoctor == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_healthy_community;
+      id = R.id.cl_healthy_community;
       BLConstraintLayout clHealthyCommunity = ViewBindings.findChildViewById(rootView, id);
       if (clHealthyCommunity == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_medicine_box;
+      id = R.id.cl_medicine_box;
       BLConstraintLayout clMedicineBox = ViewBindings.findChildViewById(rootView, id);
       if (clMedicineBox == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_header;
+      id = R.id.iv_header;
       ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_server;
+      id = R.id.iv_server;
       ImageView ivServer = ViewBindings.findChildViewById(rootView, id);
       if (ivServer == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_set;
+      id = R.id.iv_set;
       ImageView ivSet = ViewBindings.findChildViewById(rootView, id);
       if (ivSet == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_activity;
+      id = R.id.ll_activity;
       LinearLayout llActivity = ViewBindings.findChildViewById(rootView, id);
       if (llActivity == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_all_service;
+      id = R.id.ll_all_service;
       LinearLayout llAllService = ViewBindings.findChildViewById(rootView, id);
       if (llAllService == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_appointment;
+      id = R.id.ll_appointment;
       LinearLayout llAppointment = ViewBindings.findChildViewById(rootView, id);
       if (llAppointment == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_consult;
+      id = R.id.ll_consult;
       LinearLayout llConsult = ViewBindings.findChildViewById(rootView, id);
       if (llConsult == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_coupon;
+      id = R.id.ll_coupon;
       LinearLayout llCoupon = ViewBindings.findChildViewById(rootView, id);
       if (llCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_gene_report;
+      id = R.id.ll_gene_report;
       LinearLayout llGeneReport = ViewBindings.findChildViewById(rootView, id);
       if (llGeneReport == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_integral;
+      id = R.id.ll_integral;
       LinearLayout llIntegral = ViewBindings.findChildViewById(rootView, id);
       if (llIntegral == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_invoice;
+      id = R.id.ll_invoice;
       LinearLayout llInvoice = ViewBindings.findChildViewById(rootView, id);
       if (llInvoice == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_login;
+      id = R.id.ll_login;
       LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
       if (llLogin == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_medicine;
+      id = R.id.ll_medicine;
       LinearLayout llMedicine = ViewBindings.findChildViewById(rootView, id);
       if (llMedicine == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_order;
+      id = R.id.ll_order;
       LinearLayout llOrder = ViewBindings.findChildViewById(rootView, id);
       if (llOrder == null) {
         break missingId;
@@ -404,140 +404,140 @@ public final class MineFragmentBinding implements ViewBinding {
 
       // Named like a LinearLayout but typed as BLConstraintLayout; the cast inside
       // findChildViewById fails with ClassCastException if the layout uses another view class.
-      id = R.id_2.ll_shopping_cart;
+      id = R.id.ll_shopping_cart;
       BLConstraintLayout llShoppingCart = ViewBindings.findChildViewById(rootView, id);
       if (llShoppingCart == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_wallet;
+      id = R.id.ll_wallet;
       LinearLayout llWallet = ViewBindings.findChildViewById(rootView, id);
       if (llWallet == null) {
         break missingId;
       }
 
       // MagicIndicator is a third-party view, so the layout must declare that class for this id.
-      id = R.id_2.tab_layout;
+      id = R.id.tab_layout;
       MagicIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       CollapsingToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_discount_coupon;
+      id = R.id.tv_discount_coupon;
       TextView tvDiscountCoupon = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_integral;
+      id = R.id.tv_integral;
       TextView tvIntegral = ViewBindings.findChildViewById(rootView, id);
       if (tvIntegral == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_jk_number;
+      id = R.id.tv_jk_number;
       TextView tvJkNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvJkNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_jk_server_title;
+      id = R.id.tv_jk_server_title;
       TextView tvJkServerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJkServerTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_jk_title;
+      id = R.id.tv_jk_title;
       TextView tvJkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJkTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_nr_number;
+      id = R.id.tv_nr_number;
       TextView tvNrNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNrNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_nr_title;
+      id = R.id.tv_nr_title;
       TextView tvNrTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNrTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_other_title;
+      id = R.id.tv_other_title;
       TextView tvOtherTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recommend_content;
+      id = R.id.tv_recommend_content;
       TextView tvRecommendContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recommend_title;
+      id = R.id.tv_recommend_title;
       TextView tvRecommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_shopping_cart_title;
+      id = R.id.tv_shopping_cart_title;
       TextView tvShoppingCartTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShoppingCartTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_wallet;
+      id = R.id.tv_wallet;
       TextView tvWallet = ViewBindings.findChildViewById(rootView, id);
       if (tvWallet == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_ys_number;
+      id = R.id.tv_ys_number;
       TextView tvYsNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvYsNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_ys_title;
+      id = R.id.tv_ys_title;
       TextView tvYsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvYsTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_yx_number;
+      id = R.id.tv_yx_number;
       TextView tvYxNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvYxNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_yx_title;
+      id = R.id.tv_yx_title;
       TextView tvYxTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvYxTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

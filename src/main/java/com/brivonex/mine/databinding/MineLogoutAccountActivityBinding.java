@@ -78,31 +78,31 @@ public final class MineLogoutAccountActivityBinding implements ViewBinding {
   public static MineLogoutAccountActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.iv_protocol;
+      id = R.id.iv_protocol;
       ImageView ivProtocol = ViewBindings.findChildViewById(rootView, id);
       if (ivProtocol == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_loginOut;
+      id = R.id.tv_loginOut;
       BLTextView tvLoginOut = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginOut == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = R.id_2.web_view;
+      id = R.id.web_view;
       // DWebView comes from a shared module; the layout must use that class for web_view, or the
       // lookup's cast fails.
       DWebView webView = ViewBindings.findChildViewById(rootView, id);

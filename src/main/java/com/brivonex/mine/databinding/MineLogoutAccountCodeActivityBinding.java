@@ -83,37 +83,37 @@ public final class MineLogoutAccountCodeActivityBinding implements ViewBinding {
     missingId: {
       // Both fields use the EditTextClear type from the commres module; a plain EditText in the
       // layout would fail the cast.
-      id = R.id_2.et_phone_num;
+      id = R.id.et_phone_num;
       EditTextClear etPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNum == null) {
         break missingId;
       }
 
-      id = R.id_2.et_sms_code;
+      id = R.id.et_sms_code;
       EditTextClear etSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (etSmsCode == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_code;
+      id = R.id.ll_code;
       BLLinearLayout llCode = ViewBindings.findChildViewById(rootView, id);
       if (llCode == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_phone;
+      id = R.id.ll_phone;
       BLLinearLayout llPhone = ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_loginOut;
+      id = R.id.tv_loginOut;
       BLTextView tvLoginOut = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginOut == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sms_code;
+      id = R.id.tv_sms_code;
       BLTextView tvSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSmsCode == null) {
         break missingId;

@@ -19,15 +19,18 @@ import com.brivonex.mine.R
 import com.brivonex.mine.databinding.MineAboutUsActivityBinding
 import com.brivonex.toast.comm.ToastUtils
 import com.brivonex.upgrade.ui.AppUpgradeDialog
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
 /**
  * About screen that shows the app version, copies official account names to the clipboard, and
  * holds the personalized-recommendation switch.
  */
+@Route(path = MineRouterPath.ABOUT_US)
 class AboutUsActivity: BaseBindingTitleActivity<MineAboutUsActivityBinding>(){
 
     override fun initView() {
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().titleBar?.run {
             setTitle("关于")
             visible()
 
@@ -69,7 +72,7 @@ class AboutUsActivity: BaseBindingTitleActivity<MineAboutUsActivityBinding>(){
         mBinding.llUpdating.clickDelay {
             // The upgrade check runs as a dialog chain with the toast enabled, so a manual check
             // still gives feedback when nothing is shown.
-            DialogChain.create(type = 1).attach(this)
+            DialogChain.create(1).attach(this)
                 .addInterceptor(
                     AppUpgradeDialog.get().setNeedShowToast(true)
                 )

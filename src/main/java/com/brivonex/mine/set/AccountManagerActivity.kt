@@ -27,11 +27,14 @@ import com.brivonex.mine.net.MineViewModel
 import com.brivonex.utils.phone.PhoneFormatUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
 /**
  * The annotation has the base activity register this instance with EventBus, so wechatEvent below
  * receives WeChat authorization results.
  */
+@Route(path = MineRouterPath.ACCOUNT_MANAGER)
 @BindEventBus
 class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivityBinding>() {
 
@@ -47,7 +50,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
     var extras: Bundle? = null
 
     override fun initView() {
-        baseRootDelegate.titleBar?.let {
+        getBaseRootDelegate().titleBar?.let {
             it.setTitle("账号管理")
             it.visible()
         }
@@ -74,7 +77,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
         mBinding.llWeiXin.clickDelay {
             // A non-empty unionId means WeChat is already bound, so a tap offers unbinding;
             // otherwise it starts the WeChat authorization that later arrives through wechatEvent.
-            if (!mLoginSer?.loginData?.unionId.isNullOrEmpty()) {
+            if (!mLoginSer?.getLoginData()?.unionId.isNullOrEmpty()) {
                 showUnbindDialog(0)
             } else {
                 ARouter.getInstance().navigation(WeChatService::class.java).bindWeChat()
@@ -83,7 +86,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
         mBinding.llWeiBo.clickDelay {
             // Bound state is judged by a non-empty weiboUid, the same test refreshUI uses for the
             // label.
-            if (!mLoginSer?.loginData?.weiboUid.isNullOrEmpty()) {
+            if (!mLoginSer?.getLoginData()?.weiboUid.isNullOrEmpty()) {
                 showUnbindDialog(1)
             } else {
                 bindByWeiBo()
@@ -141,7 +144,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
      */
     override fun onResume() {
         super.onResume()
-        val isLogin = !mLoginSer?.token.isNullOrEmpty()
+        val isLogin = !mLoginSer?.getToken().isNullOrEmpty()
         if (isLogin) {
             getUserInfo()
         } else {
@@ -168,16 +171,16 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
     }
 
     private fun refreshUI() {
-        mBinding.tvIPhone.text = PhoneFormatUtil.get().phoneEncrypt(mLoginSer?.userPhone)
+        mBinding.tvIPhone.text = PhoneFormatUtil.get().phoneEncrypt(mLoginSer?.getUserPhone())
 
-        if (!mLoginSer?.loginData?.weiboUid.isNullOrEmpty()) {
-            mBinding.tvWeiBo.text = mLoginSer?.loginData?.weiboNickname
+        if (!mLoginSer?.getLoginData()?.weiboUid.isNullOrEmpty()) {
+            mBinding.tvWeiBo.text = mLoginSer?.getLoginData()?.weiboNickname
         } else {
             mBinding.tvWeiBo.text = "未绑定"
         }
 
-        if (!mLoginSer?.loginData?.unionId.isNullOrEmpty()) {
-            mBinding.tvWeiXin.text = mLoginSer?.loginData?.wexinNickname
+        if (!mLoginSer?.getLoginData()?.unionId.isNullOrEmpty()) {
+            mBinding.tvWeiXin.text = mLoginSer?.getLoginData()?.wexinNickname
         } else {
             mBinding.tvWeiXin.text = "未绑定"
         }
@@ -188,7 +191,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
      * written even when a weiboUid is also present.
      */
     internal fun bindSuccess(data: BindThirdData) {
-        val loginData = mLoginSer?.loginData
+        val loginData = mLoginSer?.getLoginData()
         if (!data.unionId.isNullOrEmpty()) {
             loginData?.weiXinAvatar = data.avatar
             loginData?.wexinNickname = data.nickName
@@ -198,7 +201,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
             loginData?.weiboNickname = data.nickName
             loginData?.weiboUid = data.weiboUid
         }
-        mLoginSer?.updateLoginData(loginData)
+        mLoginSer?.updateLoginData(loginData!!)
         refreshUI()
     }
 
@@ -207,7 +210,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
      * checks treat as unbound. A null argument clears the Weibo fields.
      */
     internal fun unbindSuccess(weiXin: Boolean? = true) {
-        val loginData = mLoginSer?.loginData
+        val loginData = mLoginSer?.getLoginData()
         if (weiXin == true) {
             loginData?.weiXinAvatar = ""
             loginData?.wexinNickname = ""
@@ -217,7 +220,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
             loginData?.weiboNickname = ""
             loginData?.weiboUid = ""
         }
-        mLoginSer?.updateLoginData(loginData)
+        mLoginSer?.updateLoginData(loginData!!)
         refreshUI()
     }
 
@@ -235,7 +238,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
     private fun unbindWeChat() {
         showLoadingDialog()
         // When unionId is null nothing is sent and the loading dialog opened above stays shown.
-        mLoginSer?.loginData?.unionId?.let {
+        mLoginSer?.getLoginData()?.unionId?.let {
             mViewModel?.unBindWeiXin(it)?.observe(this) { it ->
                 handleResponse(it, {
                     dismissLoadingDialog()
@@ -250,7 +253,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
         showLoadingDialog()
         // Same as WeChat: a null weiboUid skips the request while the loading dialog remains
         // visible.
-        mLoginSer?.loginData?.weiboUid?.let {
+        mLoginSer?.getLoginData()?.weiboUid?.let {
             mViewModel?.unBindWeibo(it)?.observe(this) { it ->
                 handleResponse(it, {
                     dismissLoadingDialog()

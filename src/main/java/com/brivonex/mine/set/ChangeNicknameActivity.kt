@@ -11,17 +11,20 @@ import com.brivonex.basenet.handleResponse
 import com.brivonex.login_export.service.LoginService
 import com.brivonex.mine.databinding.MineChangeNicknameActivityBinding
 import com.brivonex.mine.net.MineViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
 /**
  * Nickname editor that keeps Save enabled only while the trimmed text passes the nickname rule.
  */
+@Route(path = MineRouterPath.CHANGE_NICKNAME)
 class ChangeNicknameActivity: BaseBindingTitleActivity<MineChangeNicknameActivityBinding>(),TextWatcher{
 
     private var mLoginSer: LoginService? = null
     private var mViewModel: MineViewModel? = null
 
     override fun initView() {
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().titleBar?.run {
             setTitle("昵称设置")
             visible()
         }
@@ -55,7 +58,7 @@ class ChangeNicknameActivity: BaseBindingTitleActivity<MineChangeNicknameActivit
         showLoadingDialog()
         // The loading dialog is dismissed through the handler's first callback, and the screen
         // finishes only on success.
-        mViewModel?.updateUserInfo(nameField = name)?.observe(this){
+        mViewModel?.updateUserInfo(userName = name)?.observe(this){
             handleResponse(it,{dismissLoadingDialog()},{
                 finish()
             },{})

@@ -21,7 +21,10 @@ import com.brivonex.web.code.BehaviorCaptchaDialog
 import com.brivonex.web_export.event.BehaviorCaptchaEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
+@Route(path = MineRouterPath.CHANGE_PHONE)
 @BindEventBus
 class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBinding>(), TextWatcher {
     private var mLoginSer: LoginService? = null
@@ -30,12 +33,12 @@ class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBind
     private var mViewModel: MineViewModel? = null
 
     override fun initView() {
-        baseRootDelegate.titleBar?.apply {
+        getBaseRootDelegate().titleBar?.apply {
             title = ""
             visible()
         }
         mLoginSer = ARouter.getInstance().navigation(LoginService::class.java)
-        mBinding.tvTip.text = "当前手机号码：" + PhoneFormatUtil.get().phoneEncrypt(mLoginSer?.userPhone)
+        mBinding.tvTip.text = "当前手机号码：" + PhoneFormatUtil.get().phoneEncrypt(mLoginSer?.getUserPhone())
         initTimer()
     }
 

@@ -44,7 +44,10 @@ import com.brivonex.mine.net.MineViewModel
 import com.brivonex.selector.lib.model.PictureSelector
 
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
+@Route(path = MineRouterPath.MINE_SETTING)
 class SetActivity :
     BaseBindingTitleActivity<MineSetActivityBinding>() {
     private var mViewModel: MineViewModel? = null
@@ -52,7 +55,7 @@ class SetActivity :
     var mLoginSer: LoginService? = null
 
     override fun initView() {
-        getBaseRootDelegate().getTitleBar()?.run {
+        getBaseRootDelegate().titleBar?.run {
             setTitle("设置")
             visible(this)
         }
@@ -70,29 +73,29 @@ class SetActivity :
     }
 
     override fun initListener() {
-        getMBinding().llLogin.clickDelay {
+        mBinding.llLogin.clickDelay {
             mLoginSer?.loginAndRegistration()
         }
-        getMBinding().ivHeader.clickDelay {
+        mBinding.ivHeader.clickDelay {
             showPhotoSelect()
         }
-        getMBinding().llNickName.clickDelay {
+        mBinding.llNickName.clickDelay {
             ARouter.getInstance().build("/mine/ChangeNicknameActivity").navigation()
         }
-        getMBinding().llSex.clickDelay {
+        mBinding.llSex.clickDelay {
             showSexSelectDialog()
         }
-        getMBinding().llBirthday.clickDelay {
+        mBinding.llBirthday.clickDelay {
             showBirthdayDialog()
         }
-        getMBinding().llPatient.clickDelay {
+        mBinding.llPatient.clickDelay {
             JumpUtil.get().jumpTo(BaseBuildConfig.patientManagerPath(), true)
         }
-        getMBinding().llAddress.clickDelay {
+        mBinding.llAddress.clickDelay {
             JumpUtil.get().jumpTo(BaseBuildConfig.addressManagerPath(), true)
         }
         // Without a token this leads to login instead of opening account management.
-        getMBinding().llAcount.clickDelay {
+        mBinding.llAcount.clickDelay {
             val token = mLoginSer?.getToken()
             if (token.isNullOrEmpty()) {
                 mLoginSer?.loginAndRegistration()
@@ -102,18 +105,18 @@ class SetActivity :
         }
         // The switch does not toggle anything itself. It opens the app's system detail page, and
         // onResume syncs the checked state afterwards.
-        getMBinding().switchBtn.clickDelay {
+        mBinding.switchBtn.clickDelay {
             openNotificationSettings(this)
         }
-        getMBinding().llClear.clickDelay {
+        mBinding.llClear.clickDelay {
             CacheUtil.clearAllCache(this)
             // The label is set to zero directly after clearing instead of recomputing the size.
-            getMBinding().tvCache.text = "0KB"
+            mBinding.tvCache.text = "0KB"
         }
-        getMBinding().llAboutUs.clickDelay {
+        mBinding.llAboutUs.clickDelay {
             ARouter.getInstance().build("/mine/AboutUsActivity").navigation()
         }
-        getMBinding().tvLoginOut.clickDelay {
+        mBinding.tvLoginOut.clickDelay {
             loginOutM()
         }
     }
@@ -303,35 +306,35 @@ class SetActivity :
      */
     fun refreshUI() {
         if (mLoginSer?.getToken().isNullOrEmpty()) {
-            visible(getMBinding().llLogin)
-            gone(getMBinding().llUserInfo)
-            gone(getMBinding().tvLoginOut)
+            visible(mBinding.llLogin)
+            gone(mBinding.llUserInfo)
+            gone(mBinding.tvLoginOut)
         } else {
             //已登录
             val userInfo = mLoginSer?.getLoginData()
-            gone(getMBinding().llLogin)
-            visible(getMBinding().llUserInfo)
-            visible(getMBinding().tvLoginOut)
-            getMBinding().ivHeader.displayImage(
+            gone(mBinding.llLogin)
+            visible(mBinding.llUserInfo)
+            visible(mBinding.tvLoginOut)
+            mBinding.ivHeader.displayImage(
                 userInfo?.avatar,
                 R.mipmap.mine_bg_head
             )
-            getMBinding().tvNickNameContent.text = userInfo?.userName
+            mBinding.tvNickNameContent.text = userInfo?.userName
             if (userInfo?.sex == 1) {
-                getMBinding().tvSexContent.text = "男"
+                mBinding.tvSexContent.text = "男"
             } else if (userInfo?.sex == 2) {
-                getMBinding().tvSexContent.text = "女"
+                mBinding.tvSexContent.text = "女"
             } else {
-                getMBinding().tvSexContent.text = "未设置"
+                mBinding.tvSexContent.text = "未设置"
             }
             if (userInfo?.birthday.isNullOrEmpty()) {
-                getMBinding().tvBirthdayContent.text = "未设置"
+                mBinding.tvBirthdayContent.text = "未设置"
             } else {
-                getMBinding().tvBirthdayContent.text = userInfo?.birthday
+                mBinding.tvBirthdayContent.text = userInfo?.birthday
             }
         }
-        getMBinding().tvCache.text = CacheUtil.getTotalCacheSize(this)
-        getMBinding().tvVersion.text = "v" + PackageUtils.getVersionName(this)
+        mBinding.tvCache.text = CacheUtil.getTotalCacheSize(this)
+        mBinding.tvVersion.text = "v" + PackageUtils.getVersionName(this)
     }
 
     private fun isNotificationEnabled(context: Context): Boolean {
@@ -352,7 +355,7 @@ class SetActivity :
         super.onResume()
         // This is re-read on every resume because the switch only opens system settings and the
         // user may change the permission there.
-        getMBinding().switchBtn.isChecked = isNotificationEnabled(this)
+        mBinding.switchBtn.isChecked = isNotificationEnabled(this)
         // With no token there is no profile to fetch, so the logged-out layout is drawn directly.
         // Otherwise the profile is fetched first and refreshUI runs on success or error.
         if (mLoginSer?.getToken().isNullOrEmpty()) {

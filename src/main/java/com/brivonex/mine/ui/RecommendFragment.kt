@@ -41,7 +41,7 @@ class RecommendFragment :
 
     override fun initView() {
         // This screen hides the base title bar.
-        getBaseRootDelegate().getTitleBar()?.gone()
+        getBaseRootDelegate().titleBar?.gone()
         // The adapter is built over mListData itself, so items at a click position are read from
         // this same list.
         mListAdapter =

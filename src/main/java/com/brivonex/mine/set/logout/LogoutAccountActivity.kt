@@ -11,14 +11,18 @@ import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.dialog.comm.CommDialog
 import com.brivonex.mine.R
 import com.brivonex.mine.databinding.MineLogoutAccountActivityBinding
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
+// The agreement page: MineRouterPath.LOGOUT_ACCOUNT, whose path string carries the code page's class name.
+@Route(path = MineRouterPath.LOGOUT_ACCOUNT)
 class LogoutAccountActivity : BaseBindingTitleActivity<MineLogoutAccountActivityBinding>() {
 
     override fun supportNetLayout(): Boolean = false
 
 
     override fun initView() {
-        baseRootDelegate.titleBar?.let {
+        getBaseRootDelegate().titleBar?.let {
             it.setTitle("注销账号")
             it.visible()
         }

@@ -18,7 +18,12 @@ import com.brivonex.mine.databinding.MineLogoutAccountCodeActivityBinding
 import com.brivonex.mine.net.MineViewModel
 import com.brivonex.mine.set.AccountManagerActivity
 import com.brivonex.mine.set.SetActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.brivonex.mine_export.MineRouterPath
 
+// The code page, reached from the agreement page: MineRouterPath.LOGOUT_ACCOUNT_CODE, whose path string
+// carries the agreement page's class name.
+@Route(path = MineRouterPath.LOGOUT_ACCOUNT_CODE)
 class LogoutAccountCodeActivity : BaseBindingTitleActivity<MineLogoutAccountCodeActivityBinding>(),
     TextWatcher {
     var mIsSmsCodeCountDowning: Boolean = false
@@ -31,7 +36,7 @@ class LogoutAccountCodeActivity : BaseBindingTitleActivity<MineLogoutAccountCode
     override fun supportNetLayout() = false
 
     override fun initView() {
-        baseRootDelegate.titleBar?.let {
+        getBaseRootDelegate().titleBar?.let {
             it.setTitle("")
             it.visible()
         }

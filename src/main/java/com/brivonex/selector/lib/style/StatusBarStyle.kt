@@ -1,0 +1,39 @@
+package com.brivonex.selector.lib.style
+
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+
+/**
+ * Status and navigation bar colours of the picker's pages.
+ */
+class StatusBarStyle {
+    var isDarkStatusBarBlack: Boolean = false
+        private set
+    var statusBarColor: Int = 0
+        private set
+    var navigationBarColor: Int = 0
+        private set
+
+    /**
+     * isDarkStatusBarBlack draws the status bar's icons dark (for a light bar colour).
+     */
+    fun of(isDarkStatusBarBlack: Boolean, statusBarColor: Int, navigationBarColor: Int): StatusBarStyle {
+        this.isDarkStatusBarBlack = isDarkStatusBarBlack
+        this.statusBarColor = statusBarColor
+        this.navigationBarColor = navigationBarColor
+        return this
+    }
+
+    /**
+     * The same colours as the picker library's page style.
+     */
+    internal fun toSelectorStyle(): PictureSelectorStyle {
+        val mainStyle = SelectMainStyle()
+        mainStyle.isDarkStatusBarBlack = isDarkStatusBarBlack
+        mainStyle.statusBarColor = statusBarColor
+        mainStyle.navigationBarColor = navigationBarColor
+        val style = PictureSelectorStyle()
+        style.selectMainStyle = mainStyle
+        return style
+    }
+}
