@@ -14,13 +14,13 @@ class PushRepository {
     private val mApi by lazy {
         // Timeouts are in the units RxHttp expects; connection failures are retried, and HTTP
         // logging is off.
-        val request = RxHttp.get().request(BaseBuildConfig.getBaseUrl())
+        val request = RxHttp.get().request(BaseBuildConfig.baseUrl)
         request.setHttpLog(false)
         request.setConnectTimeout(20)
         request.setReadTimeout(20)
         request.setWriteTimeout(20)
         request.setInterceptors(arrayOf<Interceptor>(NewClientInterceptor()))
-        request.context(AppConfig.getApplication())
+        request.context(AppConfig.application)
         request.setRetryOnConnectionFailure(true)
         return@lazy request.createApi(PushApi::class.java)
     }

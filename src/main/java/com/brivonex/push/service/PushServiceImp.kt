@@ -30,13 +30,13 @@ class PushServiceImp : PushService {
     }
 
     override fun unRegisterPush() {
-        XGPushManager.unregisterPush(AppConfig.getApplication())
+        XGPushManager.unregisterPush(AppConfig.application)
     }
 
     override fun getPushToken(): String {
         // Reads the token cached by the push SDK; it may be empty before registration has
         // succeeded.
-        return XGPushConfig.getToken(AppConfig.getApplication())
+        return XGPushConfig.getToken(AppConfig.application)
     }
 
     /**
@@ -44,7 +44,7 @@ class PushServiceImp : PushService {
      */
     override fun savePushToken() {
         //注册信鸽推送服务
-        XGPushManager.registerPush(AppConfig.getApplication(), object : XGIOperateCallback {
+        XGPushManager.registerPush(AppConfig.application, object : XGIOperateCallback {
             override fun onSuccess(data: Any?, flag: Int) {
                 // A null result is ignored; a non-null result is cast to String and would throw if
                 // it were another type.
@@ -79,7 +79,7 @@ class PushServiceImp : PushService {
                     }
 
                     // Keeps the base error handling and also logs the code and message.
-                    override fun onError(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String) {
                         super.onError(code, message)
                         XLog.e("code: $code, message: $message")
                     }

@@ -41,7 +41,7 @@ class BadgeUtil {
     fun setNotificationBadge(badgeCount: Int, context: Context?, pushTitle: String? = "", pushContent: String? = "", jumpUrl: String? = "") {
         if (badgeCount < 0 || context == null) return
         // Brand names are compared in lower case, so "Xiaomi" and "XIAOMI" both match.
-        when (Build.BRAND.toLowerCase(Locale.getDefault())) {
+        when (Build.BRAND.lowercase(Locale.getDefault())) {
             "xiaomi" -> {
                 showNotificationBadge(badgeCount, context, jumpUrl, pushTitle, pushContent)
             }
@@ -105,7 +105,7 @@ class BadgeUtil {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, so the latest jumpUrl replaces earlier extras.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification: Notification = NotificationCompat.Builder(context, "badge")
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.comm_ic_launcher)) // 通知图标
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)

@@ -66,7 +66,7 @@ public final class LoginBehaviorCaptchaBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the lookup that failed, so the error message
     // can name it.
     missingId: {
-      id = R.id_2.vv_web_View;
+      id = R.id.vv_web_View;
       DWebView vvWebView = ViewBindings.findChildViewById(rootView, id);
       if (vvWebView == null) {
         break missingId;

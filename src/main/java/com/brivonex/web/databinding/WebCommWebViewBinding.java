@@ -88,31 +88,31 @@ public final class WebCommWebViewBinding implements ViewBinding {
     // Every lookup writes id before it checks for null. Keep that order, or the error message
     // names the wrong view.
     missingId: {
-      id = R.id_2.custom_title_bar;
+      id = R.id.custom_title_bar;
       TitleBar customTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (customTitleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_right_bt;
+      id = R.id.iv_right_bt;
       ImageView ivRightBt = ViewBindings.findChildViewById(rootView, id);
       if (ivRightBt == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.web_view;
+      id = R.id.web_view;
       DWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -99,19 +99,19 @@ public final class WebShareArticleDialogBinding implements ViewBinding {
     // The labeled block lets every failure share one throw site, with id still holding the view
     // that failed.
     missingId: {
-      id = R.id_2.iv_icon;
+      id = R.id.iv_icon;
       BLImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_qr;
+      id = R.id.iv_qr;
       BLImageView ivQr = ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_whiter_bg;
+      id = R.id.ll_whiter_bg;
       LinearLayout llWhiterBg = ViewBindings.findChildViewById(rootView, id);
       if (llWhiterBg == null) {
         break missingId;
@@ -119,31 +119,31 @@ public final class WebShareArticleDialogBinding implements ViewBinding {
 
       // tvClose is bound as an ImageView despite its name, so the layout must use an ImageView
       // subtype for that ID.
-      id = R.id_2.tv_close;
+      id = R.id.tv_close;
       ImageView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_code_des;
+      id = R.id.tv_code_des;
       TextView tvCodeDes = ViewBindings.findChildViewById(rootView, id);
       if (tvCodeDes == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_save;
+      id = R.id.tv_save;
       BLTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -112,68 +112,68 @@ public final class WebShareCommunityDialogBinding implements ViewBinding {
     // Each id assignment comes before its null check, which keeps the reported name matched to the
     // failing lookup.
     missingId: {
-      id = R.id_2.iv_cover;
+      id = R.id.iv_cover;
       BLImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_line;
+      id = R.id.iv_line;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_qr;
+      id = R.id.iv_qr;
       BLImageView ivQr = ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_whiter_bg;
+      id = R.id.ll_whiter_bg;
       LinearLayout llWhiterBg = ViewBindings.findChildViewById(rootView, id);
       if (llWhiterBg == null) {
         break missingId;
       }
 
       // This ID maps to an ImageView even though its name suggests text.
-      id = R.id_2.tv_close;
+      id = R.id.tv_close;
       ImageView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_qr_desc;
+      id = R.id.tv_qr_desc;
       TextView tvQrDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvQrDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_save;
+      id = R.id.tv_save;
       BLTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -87,7 +87,7 @@ class OldCommBindingJs {
             b.putString("LOGIN_DOCTOR_ID", loginDoctorId)
             b.putString("LOGIN_COMMUNITY_ID", loginCommunityId)
             ARouter.getInstance().navigation(LoginService::class.java)
-                .loginAndRegistration<Bundle>(null, b)
+                .loginAndRegistration(null, b)
             activityWeb?.gotoLoginView()
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -36,6 +36,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alipay.sdk.app.PayTask
 import com.hjq.permissions.Permission
@@ -82,6 +83,7 @@ import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject
 
+@Route(path = "/ui/CommWebViewActivity")
 class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     companion object {
@@ -377,7 +379,6 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBack()
     }
 
@@ -400,13 +401,13 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
         mBinding.webView.run {
             WebViewSetting.get().webViewResume(this)
         }
-        if (mNeedRefresh && !mLoginSer?.token.isNullOrEmpty()) {
+        if (mNeedRefresh && !mLoginSer?.getToken().isNullOrEmpty()) {
             mNeedRefresh = false
             //更新登录信息token
-            if (webViewUserAgentDefault.contains("\"token\":\"\",\"appToken\":\"\"")) {
+            if (webViewUserAgentDefault.contains("aiwen_doctor")) {
                 webViewUserAgentDefault = webViewUserAgentDefault.replace(
-                    "\"token\":\"\",\"appToken\":\"\"",
-                    "\"token\":\"${mLoginSer?.token}\",\"appToken\":\"${mLoginSer?.token}\""
+                    "aiwen_doctor",
+                    "aiwen_doctor;app/${WebHtmlUtil.get().getUserAgent(this)}"
                 )
             }
             mBinding.webView.settings.userAgentString = webViewUserAgentDefault
@@ -415,9 +416,9 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             val url = mBinding.webView.originalUrl
             if (url?.contains("appToken=&") == true) {
                 //此链接带token
-                var newUrl = url.replace("appToken=&", "appToken=${mLoginSer?.token}&")
+                var newUrl = url.replace("appToken=&", "appToken=${mLoginSer?.getToken()}&")
                 if (newUrl.contains("token=&")) {
-                    newUrl = newUrl.replace("token=&", "token=${mLoginSer?.token}&")
+                    newUrl = newUrl.replace("token=&", "token=${mLoginSer?.getToken()}&")
                 }
                 mBinding.webView.loadUrl(newUrl)
             } else {
@@ -486,7 +487,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                 mButtonIconLayout =
                     LayoutInflater.from(this@CommWebViewActivity).inflate(R.layout.web_toolbar_view, null)
                 val titleParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                titleParams.gravity = right
+                titleParams.gravity = android.view.Gravity.END
                 titleParams.marginEnd = 18
                 addView(mButtonIconLayout, titleParams)
             }

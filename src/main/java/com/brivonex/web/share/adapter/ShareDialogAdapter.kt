@@ -13,7 +13,7 @@ import com.brivonex.web.data.ShareData
 
 class ShareDialogAdapter(layoutResId: Int, private val listData: ArrayList<ShareData>) :
     BaseQuickAdapter<ShareData, BaseViewHolder>(layoutResId, listData) {
-    override fun convert(holder: BaseViewHolder, item: ShareData?) {
+    override fun convert(holder: BaseViewHolder, item: ShareData) {
         val layoutParams = holder.getView<ConstraintLayout>(R.id.cl_root).layoutParams
         if ((listData?.size ?: 0) in 1..5) {
             layoutParams.width = DensityUtil.getScreenWidth(AppConfig.application) / (listData?.size ?: 0)
