@@ -123,10 +123,10 @@ class WebShareDialog : DialogFragment {
         mBitmap = BitmapFactory.decodeResource(context?.resources, R.mipmap.comm_ic_launcher)
         //统计分享
         staticShareData(shareData)
-        // With no image URL, the method returns before gotoShare, so the item tap records the
-        // share statistic but opens no share channel; mBitmap stays the launcher icon.
+        // With no image URL there is nothing to load: the share goes out at once, with the
+        // launcher icon as mBitmap.
         if (shareData.img.isNullOrEmpty()) {
-            return
+            return gotoShare(shareData)
         }
         ImageLoader.getBitmap(AppConfig.application, shareData.img, object : ImageListener<Bitmap> {
             override fun onSuccess(t: Bitmap?) {

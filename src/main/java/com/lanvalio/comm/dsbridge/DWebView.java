@@ -35,7 +35,7 @@ public class DWebView extends WebView {
     private static final String BRIDGE_NAME = "_dsbridge";
 
     private final Map<String, Object> javascriptObjects = new HashMap<>();
-    private final Map<Integer, OnReturnValue> returnHandlers = new HashMap<>();
+    private final Map<Integer, OnReturnValue<Object>> returnHandlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Calls made before the page is ready; null once it is. */
     private List<String> pendingCalls = new ArrayList<>();
@@ -68,7 +68,7 @@ public class DWebView extends WebView {
         }
     }
 
-    public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
+    public void callHandler(String method, Object[] args, OnReturnValue<Object> handler) {
         JSONObject call = new JSONObject();
         try {
             int id = callId++;
@@ -94,7 +94,7 @@ public class DWebView extends WebView {
         callHandler(method, args, null);
     }
 
-    public <T> void callHandler(String method, OnReturnValue<T> handler) {
+    public void callHandler(String method, OnReturnValue<Object> handler) {
         callHandler(method, null, handler);
     }
 
@@ -244,7 +244,6 @@ public class DWebView extends WebView {
             });
         }
 
-        @SuppressWarnings("unchecked")
         @JavascriptInterface
         public void returnValue(Object arg) {
             if (!(arg instanceof JSONObject)) {
@@ -253,7 +252,7 @@ public class DWebView extends WebView {
             final JSONObject ret = (JSONObject) arg;
             final int id = ret.optInt("id", -1);
             mainHandler.post(() -> {
-                OnReturnValue handler = returnHandlers.get(id);
+                OnReturnValue<Object> handler = returnHandlers.get(id);
                 if (handler == null) {
                     return;
                 }
