@@ -58,4 +58,10 @@ abstract class BaseBindingTitleActivity<VB : ViewBinding> : BaseActivity(),
         return mDelegate
     }
 
+    /**
+     * The same delegate, read as a property.
+     */
+    val baseRootDelegate: RootDelegate
+        @JvmName("baseRootDelegate") get() = mDelegate
+
 }

@@ -118,6 +118,12 @@ abstract class BaseBindingTitleFragment<VB : ViewBinding> : LazyFragment(),
         return mDelegate
     }
 
+    /**
+     * The same delegate, read as a property.
+     */
+    val baseRootDelegate: RootDelegate
+        @JvmName("baseRootDelegate") get() = mDelegate
+
     fun showLoadingDialog() {
         mLoadingDialog?.let {
             if (it.isShowing) return

@@ -72,6 +72,16 @@ public final class XXPermissions {
         return isGranted(context, Arrays.asList(permissions));
     }
 
+    /** Each argument is a group of permissions; true when every permission of every group is granted. */
+    public static boolean isGranted(Context context, String[]... permissionGroups) {
+        for (String[] group : permissionGroups) {
+            if (!isGranted(context, Arrays.asList(group))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean isGranted(Context context, List<String> permissions) {
         for (String permission : permissions) {
             if (!isGranted(context, permission)) {
