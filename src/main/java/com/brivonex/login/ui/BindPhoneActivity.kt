@@ -90,7 +90,7 @@ class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding
                 initXGPush()
                 // The login screen is finished before this one, so the user does not return to it
                 // after binding.
-                AppManager.instance.finishActivity(LoginActivity::class.java)
+                AppManager.getInstance().finishActivity(LoginActivity::class.java)
                 finish()
             }
         })

@@ -95,7 +95,7 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
                     // app cannot be used without agreeing.
                     tvCancel.clickDelay {
                         dialog1Content.dismiss()
-                        AppManager.instance.finishActivityStack()
+                        AppManager.getInstance().finishActivityStack()
                     }
                     // Agreeing stores the flag, so the dialog is not shown again on later
                     // launches.
@@ -216,7 +216,7 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
         XLog.d(event.toString())
         // Every other activity is finished first; the 200 ms delay then gives that time before the
         // tab changes.
-        AppManager.instance.finishActivityStackExcept(this)
+        AppManager.getInstance().finishActivityStackExcept(this)
         mBinding.flContainer.postDelayed({
             XLog.d("MAIN_TAB_STUDY")
             switchFragmentByTag(event.checkTab)
@@ -265,7 +265,7 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
                 mFirstExitTime = currentTime
                 showToast("再按一次退出程序")
             }else{
-                AppManager.instance.finishActivityStack()
+                AppManager.getInstance().finishActivityStack()
             }
         }
     }

@@ -58,4 +58,8 @@ abstract class BaseBindingTitleActivity<VB : ViewBinding> : BaseActivity(),
         return mDelegate
     }
 
+    /** The same delegate, for callers that read it as a property. */
+    val baseRootDelegate: RootDelegate
+        @JvmName("baseRootDelegate") get() = mDelegate
+
 }

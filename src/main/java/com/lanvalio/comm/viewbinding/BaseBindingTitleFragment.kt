@@ -118,6 +118,10 @@ abstract class BaseBindingTitleFragment<VB : ViewBinding> : LazyFragment(),
         return mDelegate
     }
 
+    /** The same delegate, for callers that read it as a property. */
+    val baseRootDelegate: RootDelegate
+        @JvmName("baseRootDelegate") get() = mDelegate
+
     fun showLoadingDialog() {
         mLoadingDialog?.let {
             if (it.isShowing) return
