@@ -383,7 +383,7 @@ public class LoaderOptions {
      * The array is stored by reference, so later changes to it show up in requests made after
      * that.
      */
-    public LoaderOptions transformations(Transformation<Bitmap>[] transformations){
+    public LoaderOptions transformations(Transformation<Bitmap>... transformations){
         this.transformations = transformations;
         return this;
     }
