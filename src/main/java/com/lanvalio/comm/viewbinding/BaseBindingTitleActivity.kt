@@ -58,9 +58,7 @@ abstract class BaseBindingTitleActivity<VB : ViewBinding> : BaseActivity(),
         return mDelegate
     }
 
-    /**
-     * The same delegate, read as a property.
-     */
+    /** The same delegate, for callers that read it as a property. */
     val baseRootDelegate: RootDelegate
         @JvmName("baseRootDelegate") get() = mDelegate
 

@@ -118,9 +118,7 @@ abstract class BaseBindingTitleFragment<VB : ViewBinding> : LazyFragment(),
         return mDelegate
     }
 
-    /**
-     * The same delegate, read as a property.
-     */
+    /** The same delegate, for callers that read it as a property. */
     val baseRootDelegate: RootDelegate
         @JvmName("baseRootDelegate") get() = mDelegate
 
