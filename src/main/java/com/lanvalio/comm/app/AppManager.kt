@@ -49,11 +49,5 @@ class AppManager private constructor() {
         private val sInstance: AppManager by lazy { AppManager() }
 
         fun getInstance(): AppManager = sInstance
-
-        /**
-         * The same instance, read as a property.
-         */
-        val instance: AppManager
-            @JvmName("instance") get() = sInstance
     }
 }
