@@ -984,7 +984,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                 .request { grantedList, isAll ->
                     if (isAll) {
                         //直接返回同意状态
-                        val back: HashMap<String, Boolean> = getHashMap()
+                        val back: HashMap<String, Any> = getHashMap()
                         val paramsJson = arrayOf<Any>(back)
                         back[type] = isAll
                         mBinding.webView.callHandler(callBackMethod, paramsJson) {}
