@@ -119,7 +119,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
         extras?.getString("h5_url")?.let { mJumpUrl = it }
         extras?.getString("h5_title")?.let { mJumpTitle = it }
         mLoginSer = ARouter.getInstance().navigation(LoginService::class.java)
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().titleBar?.run {
             setTitle(mJumpTitle)
             setOnTitleBarListener(object : OnTitleBarListener{
                 override fun onLeftClick(v: View) {
@@ -128,7 +128,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
             })
         }
-        baseRootDelegate.ivFinish?.run {
+        getBaseRootDelegate().ivFinish?.run {
             visible(this)
             clickDelay(this) { finish() }
         }
@@ -151,9 +151,9 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     url ?: return true
 
                     if (url.contains("http") || url.contains("https")) {
-                        baseRootDelegate.titleBar?.run { gone(rightView) }
-                        baseRootDelegate.cusRightIcon?.run { gone(this) }
-                        if (baseRootDelegate.titleBar != null && mButtonIconLayout != null) {
+                        getBaseRootDelegate().titleBar?.run { gone(rightView) }
+                        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
+                        if (getBaseRootDelegate().titleBar != null && mButtonIconLayout != null) {
                             gone(mButtonIconLayout!!)
                         }
                         view?.loadUrl(url)
@@ -217,7 +217,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
                 override fun onReceivedTitle(webView: WebView?, title: String?) {
                     super.onReceivedTitle(webView, title)
-                    baseRootDelegate.titleBar?.run { setTitle(title) }
+                    getBaseRootDelegate().titleBar?.run { setTitle(title) }
                 }
 
                 override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
@@ -351,7 +351,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
 
     override fun initData() {
-        baseRootDelegate.showContent()
+        getBaseRootDelegate().showContent()
     }
 
     override fun initViewModel() {
@@ -448,7 +448,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
      */
     fun showDoctorHeader(headerUrl: String?) {
         if (!headerUrl.isNullOrEmpty()) {
-            baseRootDelegate.cusRightIcon?.run {
+            getBaseRootDelegate().cusRightIcon?.run {
                 visible(this)
                 displayCircleImage(this, headerUrl)
                 clickDelay(this) {
@@ -464,8 +464,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     //更改标题
     fun setToolbarTitle(titleItem: TitleItem) {
-        baseRootDelegate.cusRightIcon?.run { gone(this) }
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
+        getBaseRootDelegate().titleBar?.run {
             setTitle(titleItem.title)
             setTitleRightIcon(
                 if (titleItem.icon.isNullOrEmpty()) null else getDrawables(R.mipmap.web_clear_icon)
@@ -480,8 +480,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     //设置右侧 三个小按钮
     fun setToolbarButton(mButtonList: ArrayList<Button>) {
-        baseRootDelegate.cusRightIcon?.run { gone(this) }
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
+        getBaseRootDelegate().titleBar?.run {
             //如果mButtonIconLayout 是空的，说明第一次初始化
             if (mButtonIconLayout == null) {
                 mButtonIconLayout =
@@ -552,8 +552,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     fun showShareBtn() {
-        baseRootDelegate.cusRightIcon?.run { gone(this) }
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
+        getBaseRootDelegate().titleBar?.run {
             if (rightView.visibility == View.GONE) {
                 visible(rightView)
             }
@@ -572,8 +572,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     fun showNewShareBtn(shareList: String, shareIconName: String? = null) {
-        baseRootDelegate.cusRightIcon?.run { gone(this) }
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
+        getBaseRootDelegate().titleBar?.run {
             var shareIcon = R.mipmap.comm_share
             if (shareIconName.isNullOrEmpty().not()) {
                 shareIcon = context.resources.getIdentifier(shareIconName, "mipmap", context.packageName)
@@ -660,7 +660,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
      * 隐藏分享按钮
      */
     fun hiddenShareBtn() {
-        baseRootDelegate.titleBar?.run {
+        getBaseRootDelegate().titleBar?.run {
             gone(rightView)
             if(this@CommWebViewActivity.mButtonIconLayout != null){
                 mButtonIconLayout?.findViewById<ImageView>(R.id.iv_web_share)?.run { gone(this) }
