@@ -53,7 +53,7 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
     private var mLoginSer:LoginService?=null
     override fun initView() {
         // The base title bar is hidden; the title text is set but not displayed while it is gone.
-        getBaseRootDelegate().titleBar?.let {
+        baseRootDelegate.titleBar?.let {
             it.setTitle("工作室")
             it.gone()
         }

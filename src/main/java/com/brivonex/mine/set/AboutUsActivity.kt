@@ -30,7 +30,7 @@ import com.brivonex.mine_export.MineRouterPath
 class AboutUsActivity: BaseBindingTitleActivity<MineAboutUsActivityBinding>(){
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.titleBar?.run {
             setTitle("关于")
             visible()
 

@@ -50,7 +50,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
     var extras: Bundle? = null
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.let {
+        baseRootDelegate.titleBar?.let {
             it.setTitle("账号管理")
             it.visible()
         }

@@ -24,7 +24,7 @@ class ChangeNicknameActivity: BaseBindingTitleActivity<MineChangeNicknameActivit
     private var mViewModel: MineViewModel? = null
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.titleBar?.run {
             setTitle("昵称设置")
             visible()
         }

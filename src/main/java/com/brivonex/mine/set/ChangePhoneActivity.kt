@@ -33,7 +33,7 @@ class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBind
     private var mViewModel: MineViewModel? = null
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.apply {
+        baseRootDelegate.titleBar?.apply {
             title = ""
             visible()
         }

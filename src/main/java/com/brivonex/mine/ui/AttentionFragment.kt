@@ -32,7 +32,7 @@ class AttentionFragment : BaseBindingTitleFragment<MineAttentionFragmentBinding>
     private var mPageNumber = 1
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.gone()
+        baseRootDelegate.titleBar?.gone()
         // The adapter holds mListData itself, so changes to that list followed by
         // notifyDataSetChanged are what update the screen.
         mListAdapter = MineAttentionAdapter(R.layout.mine_attention_item, mListData)
@@ -66,7 +66,7 @@ class AttentionFragment : BaseBindingTitleFragment<MineAttentionFragmentBinding>
         mViewModel?.getFollowList(mPageNumber)?.observe(this) { result ->
             result.handleResponse({
                 mBinding.refreshLayout.finishRefresh()
-                getBaseRootDelegate().showContent()
+                baseRootDelegate.showContent()
             }, {
                 result.data?.let {
                     // Only the first page replaces the list. Later pages append, so a refresh must
@@ -91,7 +91,7 @@ class AttentionFragment : BaseBindingTitleFragment<MineAttentionFragmentBinding>
                     // The empty view shows only when no rows are held after merging, including
                     // rows from earlier pages.
                     if (mListData.isEmpty()) {
-                        getBaseRootDelegate().showEmpty()
+                        baseRootDelegate.showEmpty()
                     }
                     mListAdapter.notifyDataSetChanged()
                 }

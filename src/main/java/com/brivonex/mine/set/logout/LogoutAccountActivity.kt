@@ -22,7 +22,7 @@ class LogoutAccountActivity : BaseBindingTitleActivity<MineLogoutAccountActivity
 
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.let {
+        baseRootDelegate.titleBar?.let {
             it.setTitle("注销账号")
             it.visible()
         }

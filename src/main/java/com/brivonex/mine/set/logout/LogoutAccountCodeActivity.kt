@@ -36,7 +36,7 @@ class LogoutAccountCodeActivity : BaseBindingTitleActivity<MineLogoutAccountCode
     override fun supportNetLayout() = false
 
     override fun initView() {
-        getBaseRootDelegate().titleBar?.let {
+        baseRootDelegate.titleBar?.let {
             it.setTitle("")
             it.visible()
         }
