@@ -14,8 +14,8 @@ interface LoginService : IProvider {
     fun getUserId(): String
     fun getUserPhone(): String
     fun getLoginData(): LoginData
-    fun updateLoginData(data : LoginData)
-    fun queryPrefetchNumber(routerPath: String, routerBundle: Bundle, loginOut: Boolean)
+    fun updateLoginData(data : LoginData?)
+    fun queryPrefetchNumber(routerPath: String?, routerBundle: Bundle?, loginOut: Boolean)
     fun getUserBaseInfo(listener: UserInfoLoadListener)
     /**
      * Both parameters default to null, so callers may omit the route and bundle.
