@@ -62,6 +62,7 @@ inline fun <T> handleResponse(
 /**
  * 扩展函数形式：success 先执行，成功时再执行 success2，失败时执行 error
  */
+@JvmName("handleResponseOf")
 inline fun <T> Response<T>.handleResponse(
     success: () -> Unit = {}, success2: () -> Unit = {}, error: () -> Unit = {}
 ) = handleResponse(this, success, success2, error)
@@ -69,6 +70,7 @@ inline fun <T> Response<T>.handleResponse(
 /**
  * 无返回(null)时 onError，失败时 onFail（并提示），成功但无数据时 onEmpty
  */
+@JvmName("handleNullableResponse")
 inline fun <T> handleResponse(
     response: Response<T>?, onFail: () -> Unit = {}, onEmpty: () -> Unit = {}, onError: () -> Unit = {}
 ) {

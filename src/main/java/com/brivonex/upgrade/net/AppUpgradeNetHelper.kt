@@ -31,7 +31,7 @@ object AppUpgradeNetHelper {
                 .setReadTimeout(TIME_OUT)
                 .setWriteTimeout(TIME_OUT)
         if (interceptor != null)
-            request.setInterceptors(interceptor)
+            request.setInterceptors(arrayOf(interceptor))
 
         // Needs AppConfig.application set before the first call, or the cast fails.
         return request.context(AppConfig.application as Context)

@@ -16,7 +16,7 @@ class UpgradeRepository {
      * Built once per repository with the upgrade domain and logging interceptor.
      */
     private val appUpgradeApi = AppUpgradeNetHelper.createApi<UpgradeApi>(
-            BaseBuildConfig.upgradeDomain, UpgradeInterceptor()
+            BaseBuildConfig.getUpgradeDomain(), UpgradeInterceptor()
     )
 
     fun checkUpgrade(): Observable<AppUpgradeResponse<UpgradeData?>> {

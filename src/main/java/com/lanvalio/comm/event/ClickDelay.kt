@@ -24,6 +24,7 @@ fun View.clickDelay(clickAction: () -> Unit) {
     }
 }
 
+@JvmName("clickDelayOrNull")
 fun clickDelay(view: View?, clickAction: () -> Unit) {
     view?.clickDelay(clickAction)
 }

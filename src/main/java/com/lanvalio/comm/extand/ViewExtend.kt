@@ -13,10 +13,12 @@ fun View.visible() {
 /**
  * Does nothing for a null view.
  */
+@JvmName("goneOrNull")
 fun gone(view: View?) {
     view?.gone()
 }
 
+@JvmName("visibleOrNull")
 fun visible(view: View?) {
     view?.visible()
 }
