@@ -23,7 +23,7 @@ class LoginViewModel : ViewModel() {
     fun sendSmsNew(phone: String, random: String, ticket: String): MutableLiveData<Response<Any?>> {
         // The lambda builds the JSON body only when request runs it; the returned LiveData
         // receives the Response.
-        return request({
+        return request(api = {
             val map = hashMap
             map["phone"] = phone
             map["randstr"] = random
@@ -47,7 +47,7 @@ class LoginViewModel : ViewModel() {
         doctorId: String? = null,
         communityId: String? = null,
     ): MutableLiveData<Response<LoginData?>> {
-        return request({
+        return request(api = {
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -77,7 +77,7 @@ class LoginViewModel : ViewModel() {
         communityId: String? = null,
     ): MutableLiveData<Response<LoginData?>> {
 
-        return request({
+        return request(api = {
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -102,7 +102,7 @@ class LoginViewModel : ViewModel() {
         checkNum: String,
     ): MutableLiveData<Response<Any?>> {
 
-        return request({
+        return request(api = {
             val map = hashMap.apply {
                 put("phone", phone)
                 put("checkNum", checkNum)
@@ -122,7 +122,7 @@ class LoginViewModel : ViewModel() {
         unionId: String?, weiboUid: String?,
         isRegistered: Boolean? = true,
     ): MutableLiveData<Response<LoginData?>> {
-        return request({
+        return request(api = {
             val map = hashMap.apply {
                 put("phone", phone)
                 put("checkNum", checkNum)
@@ -158,7 +158,7 @@ class LoginViewModel : ViewModel() {
         communityId: String?,
     ): MutableLiveData<Response<LoginData?>> {
 
-        return request({
+        return request(api = {
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId
@@ -186,7 +186,7 @@ class LoginViewModel : ViewModel() {
         doctorId: String?,
         communityId: String?,
     ): MutableLiveData<Response<LoginData?>> {
-        return request({
+        return request(api = {
             val map = hashMap
             val extraParam = hashMap.apply {
                 this["doctorId"] = doctorId

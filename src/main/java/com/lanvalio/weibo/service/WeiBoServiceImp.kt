@@ -355,7 +355,7 @@ class WeiBoServiceImp : WeiBoService {
      */
     private fun gotoBindWeiBo(listener : AccessTokenListener , token : Oauth2AccessToken?){
         val expiresTime = WeiBoConst.expiresTimeFormat(token?.expiresTime).toInt()
-        getHashMap().apply {
+        (getHashMap() as HashMap<String, Any?>).apply {
             put("clientCode", "app_aiwen_doctor")
             put("expiresIn", expiresTime)
             put("refreshToken", token?.refreshToken)
