@@ -21,7 +21,8 @@ aapt2 link -o target/resources.ap_ -I /usr/share/android-framework-res/framework
 # Under Robolectric the app runs with the setting that points its hosts at the backend stand-in on this
 # machine: DEFAULT_ENV cusEvn and CUS_DOMAIN (BaseBuildConfig reads both); the main manifest keeps product.
 mkdir -p target/test-manifest
-sed -e 's|"DEFAULT_ENV" android:value="product" />|"DEFAULT_ENV" android:value="cusEvn" />\n        <meta-data android:name="CUS_DOMAIN" android:value="http://127.0.0.1:'"${BACKEND_PORT:-18099}"'/" />|' \
+PORT=${BACKEND_PORT:-$(python3 -c 'import socket; s = socket.socket(); s.bind(("127.0.0.1", 0)); print(s.getsockname()[1])')}
+sed -e 's|"DEFAULT_ENV" android:value="product" />|"DEFAULT_ENV" android:value="cusEvn" />\n        <meta-data android:name="CUS_DOMAIN" android:value="http://127.0.0.1:'"$PORT"'/" />|' \
   ../src/main/AndroidManifest.xml > target/test-manifest/AndroidManifest.xml
 aapt2 link -o target/test-resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
   --manifest target/test-manifest/AndroidManifest.xml --auto-add-overlay --stable-ids stable-ids.txt "${LIBS[@]}" -R $T/app.zip

@@ -1,7 +1,9 @@
 #!/bin/bash
 # Unpacks each AAR copied to target/aars: its classes (classes.jar, libs/*.jar) go into target/classes,
-# its res/ and package name are kept under target/aar/<name>/ for aapt2.
+# its res/ and package name are kept under target/aar/<name>/ for aapt2; then the classes are jetified.
+# Arguments: target folder, local Maven repository (for jetify.py).
 set -e
+JETIFY="$(cd "$(dirname "$0")" && pwd)/jetify.py"
 cd "${1:-$(dirname "$0")/target}"
 mkdir -p classes aar
 for f in aars/*.aar; do
@@ -13,12 +15,11 @@ for f in aars/*.aar; do
   for j in "$d"/x/classes.jar "$d"/x/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d classes 2>/dev/null || true
   done
-  # the support libraries are there for ARouter's classes only; their resources are not linked
-  case "$n" in *support-compat|*support-fragment) rm -rf "$d/x/res" ;; esac
   if [ -d "$d/x/res" ] && [ -n "$(ls -A "$d/x/res")" ]; then
     mv "$d/x/res" "$d/res"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/x/AndroidManifest.xml" | head -1 > "$d/package"
   fi
   rm -rf "$d/x"
-  touch "$d/.unpacked"
+  touch "$d/.unpacked" classes/.jetify
 done
+if [ -f classes/.jetify ]; then python3 "$JETIFY" classes "$2" classes; rm classes/.jetify; fi

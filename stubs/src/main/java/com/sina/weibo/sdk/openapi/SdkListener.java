@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
+package com.sina.weibo.sdk.openapi;
+
+public interface SdkListener {
+    void onInitSuccess();
+
+    void onInitFailure(Exception e);
+}
