@@ -9,7 +9,7 @@ public interface IPermissionInterceptor {
 
     /** Starts the system request for the permissions not yet granted. */
     default void launchPermissionRequest(Activity activity, List<String> allPermissions, OnPermissionCallback callback) {
-        PermissionFragment.launch(activity, allPermissions, this, callback);
+        PermissionRequester.launch(activity, allPermissions, this, callback);
     }
 
     default void grantedPermissionRequest(Activity activity, List<String> allPermissions, List<String> grantedPermissions,
