@@ -201,7 +201,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
             loginData?.weiboNickname = data.nickName
             loginData?.weiboUid = data.weiboUid
         }
-        mLoginSer?.updateLoginData(loginData!!)
+        mLoginSer?.updateLoginData(loginData)
         refreshUI()
     }
 
@@ -220,7 +220,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
             loginData?.weiboNickname = ""
             loginData?.weiboUid = ""
         }
-        mLoginSer?.updateLoginData(loginData!!)
+        mLoginSer?.updateLoginData(loginData)
         refreshUI()
     }
 
