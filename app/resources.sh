@@ -23,9 +23,11 @@ aapt2 link -o target/resources.ap_ -I /usr/share/android-framework-res/framework
 mkdir -p target/test-manifest
 sed -e 's|"DEFAULT_ENV" android:value="product" />|"DEFAULT_ENV" android:value="cusEvn" />\n        <meta-data android:name="CUS_DOMAIN" android:value="http://127.0.0.1:'"${BACKEND_PORT:-18099}"'/" />|' \
   ../src/main/AndroidManifest.xml > target/test-manifest/AndroidManifest.xml
+aapt2 link -o target/test-resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
+  --manifest target/test-manifest/AndroidManifest.xml --auto-add-overlay --stable-ids stable-ids.txt "${LIBS[@]}" -R $T/app.zip
 B=$(pwd)
 cat > target/test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$B/target/test-manifest/AndroidManifest.xml
-android_resource_apk=$B/target/resources.ap_
+android_resource_apk=$B/target/test-resources.ap_
 android_custom_package=com.taldania.health
 END
