@@ -1,5 +1,7 @@
 package com.taldania.health
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.brivonex.basenet.BaseBuildConfig
 import org.robolectric.Shadows.shadowOf
@@ -12,6 +14,12 @@ import java.net.URI
  */
 object TestBackend {
     val server: BackendServer by lazy { BackendServer.start(URI(BaseBuildConfig.domainNameUrlCus).port) }
+
+    /** The next activity started from this one; ARouter's interceptors run off the main thread, so it waits for it. */
+    fun startedFrom(activity: Activity): Intent {
+        settle({ shadowOf(activity).peekNextStartedActivity() != null })
+        return shadowOf(activity).nextStartedActivity
+    }
 
     /** Runs the main looper until the app's background calls have answered and posted their results. */
     fun settle(until: () -> Boolean = { false }, millis: Long = 5000) {

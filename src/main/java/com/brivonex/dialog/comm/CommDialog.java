@@ -2,6 +2,7 @@ package com.brivonex.dialog.comm;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,6 +161,8 @@ public class CommDialog extends AppCompatDialog implements IDialog {
             content.setVisibility(TextUtils.isEmpty(mContent) ? View.GONE : View.VISIBLE);
             content.setText(mContent);
             content.setGravity(mContentGravity);
+            // Links in the content (ClickableSpan) respond to taps.
+            content.setMovementMethod(LinkMovementMethod.getInstance());
             bindButton(dialog, negative, mNegativeText, mNegativeListener);
             bindButton(dialog, positive, mPositiveText, mPositiveListener);
             boolean both = negative.getVisibility() == View.VISIBLE && positive.getVisibility() == View.VISIBLE;

@@ -10,10 +10,15 @@ public class MMKV {
     private static Context sContext;
     private static MMKV sDefault;
 
-    private final SharedPreferences mPrefs;
+    private final String mId;
 
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
+    private MMKV(String id) {
+        mId = id;
+    }
+
+    /** The store of the context given to the latest initialize (an instance outlives a re-initialization). */
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences(mId, Context.MODE_PRIVATE);
     }
 
     /** Keeps the application context; returns the folder the values live in. */
@@ -27,43 +32,43 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         if (sDefault == null) {
-            sDefault = new MMKV(sContext.getSharedPreferences(DEFAULT_ID, Context.MODE_PRIVATE));
+            sDefault = new MMKV(DEFAULT_ID);
         }
         return sDefault;
     }
 
     public boolean encode(String key, boolean value) {
-        return mPrefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return mPrefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return mPrefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, float value) {
-        return mPrefs.edit().putFloat(key, value).commit();
+        return prefs().edit().putFloat(key, value).commit();
     }
 
     /** Doubles are kept as their IEEE bits so no precision is lost. */
     public boolean encode(String key, double value) {
-        return mPrefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public boolean encode(String key, String value) {
-        return mPrefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, byte[] value) {
-        return mPrefs.edit().putString(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP)).commit();
+        return prefs().edit().putString(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP)).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
-            return mPrefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -71,7 +76,7 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         try {
-            return mPrefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -79,7 +84,7 @@ public class MMKV {
 
     public long decodeLong(String key, long defaultValue) {
         try {
-            return mPrefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -87,18 +92,18 @@ public class MMKV {
 
     public float decodeFloat(String key, float defaultValue) {
         try {
-            return mPrefs.getFloat(key, defaultValue);
+            return prefs().getFloat(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
     }
 
     public double decodeDouble(String key, double defaultValue) {
-        if (!mPrefs.contains(key)) {
+        if (!prefs().contains(key)) {
             return defaultValue;
         }
         try {
-            return Double.longBitsToDouble(mPrefs.getLong(key, 0L));
+            return Double.longBitsToDouble(prefs().getLong(key, 0L));
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -106,7 +111,7 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         try {
-            return mPrefs.getString(key, defaultValue);
+            return prefs().getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -118,11 +123,11 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        mPrefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 
     public void clearAll() {
-        mPrefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 
     /** Values are read from SharedPreferences' own cache; nothing else is held in memory here. */

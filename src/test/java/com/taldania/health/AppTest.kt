@@ -1,0 +1,22 @@
+package com.taldania.health
+
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Robolectric gives each test a new Application, while ARouter keeps its first init (and the providers it made,
+ * such as the login service) in statics: they are cleared after each test so the next app initialises it anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @After
+    fun forgetRouter() {
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+        for (owner in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            owner.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
+}
