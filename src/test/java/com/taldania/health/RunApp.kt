@@ -2,6 +2,8 @@ package com.taldania.health
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,7 +52,7 @@ class RunApp {
 
     /** Prints the visible texts of the activity and its showing dialogs, writes their screenshot to [png]. */
     private fun show(activity: Activity, png: String): List<Dialog> {
-        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity == activity }
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.owner() == activity }
         println("== ${activity.javaClass.name}" + dialogs.joinToString("") { " + " + it.javaClass.simpleName })
         (listOf(activity.window) + dialogs.map { it.window!! }).forEach { texts(it.decorView).forEach(::println) }
         val root = activity.window.decorView
@@ -71,6 +73,8 @@ class RunApp {
         println("-> " + File(png).absolutePath)
         return dialogs
     }
+
+    private tailrec fun Context.owner(): Context = if (this is ContextWrapper && this !is Activity) baseContext.owner() else this
 
     private fun texts(view: View): List<String> = when {
         !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
