@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -20,6 +21,7 @@ import com.lanvalio.comm.event.clickDelay
 import com.lanvalio.comm.viewbinding.BaseActivity
 import com.lanvalio.weibo.service.WeiBoService
 import com.brivonex.app_export.router.AppRouterPath
+import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.basenet.constant.CommlibConst
 import com.brivonex.dialog.comm.CommDialog
 import com.brivonex.login_export.service.LoginService
@@ -56,6 +58,8 @@ class SplashActivity : BaseActivity() {
             .setBuildChildListener { dialog, view, layoutRes ->
                 val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
                 val tvSure = view.findViewById<TextView>(R.id.tv_sure)
+                // The dialog shows the privacy agreement, as MainActivity's does.
+                view.findViewById<WebView>(R.id.webview).loadUrl(BaseBuildConfig.privacyProtocolUrlT())
                 // Declining does not exit straight away. It closes this dialog and opens a second
                 // confirmation that offers exit or agreement.
                 tvCancel.clickDelay {

@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  *
  * Envelope: {"status","errorCode","ret","message","data"}; success status=errorCode=200 and
  * ret="ok"; token error 1013; other errors 1002..1005 with a readable message; unknown path HTTP 404.
- * The upgrade check ("rest/v1/check") answers {"code","message","data"} instead.
+ * The upgrade check ("rest/v1/check") answers {"code","message","data"} instead; the package its
+ * downloadUrl names is served by GET "download/{name}".
  */
 public final class BackendServer {
   static final int OK = 200, TOKEN_ERROR = 1013, BAD_PARAM = 1002, BAD_CODE = 1003, CONFLICT = 1004, NOT_FOUND = 1005;

@@ -58,6 +58,19 @@ final class Content {
     r.put("upload/image", this::upload);
     prefix.put("upload/image/", this::uploaded);
     prefix.put("img/", q -> new Reply(200, "image/png", png(q.path)));
+    prefix.put("download/", this::download);
+  }
+
+  /** The package a version's downloadUrl names: a zip holding the version, sent with its length. */
+  private Reply download(Req q) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+      zip.write(q.path.substring("download/".length()).getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new java.util.zip.ZipEntry("filler.bin"));
+      zip.write(new byte[64 * 1024]);
+    }
+    return new Reply(200, "application/vnd.android.package-archive", out.toByteArray());
   }
 
   // data helpers
