@@ -7,6 +7,7 @@ import com.brivonex.basenet.BaseBuildConfig
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
 import java.net.URI
+import java.time.Duration
 
 /**
  * The backend stand-in, started once per test JVM on the port of the host the app is pointed at
@@ -21,11 +22,14 @@ object TestBackend {
         return shadowOf(activity).nextStartedActivity
     }
 
-    /** Runs the main looper until the app's background calls have answered and posted their results. */
+    /**
+     * Runs the main looper (its clock moving on with the time waited) until the condition holds or the time is
+     * up: the app's background calls answer and post their results, and its delayed tasks come due.
+     */
     fun settle(until: () -> Boolean = { false }, millis: Long = 5000) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)

@@ -83,7 +83,8 @@ private fun loadFragmentsTransaction(
                 setMaxLifecycle(fragment,Lifecycle.State.STARTED)
             }
         }
-    }.commit()
+    // Committed now, so a showHideFragment right after it finds the fragments it must hide.
+    }.commitNow()
 }
 
 private fun showHideFragmentTransaction(fragmentManager: FragmentManager, showFragment: Fragment) {
