@@ -80,7 +80,7 @@ class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding
         bindPhoneRequest.observe(this, Observer {
             handleResponse(it, {
                 dismissLoadingDialog()
-            }) {
+            }, {
                 // A success response without data leaves the user on this screen and stores
                 // nothing.
                 val data = it.data ?: return@handleResponse
@@ -92,7 +92,7 @@ class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding
                 // after binding.
                 AppManager.getInstance().finishActivity(LoginActivity::class.java)
                 finish()
-            }
+            })
         })
     }
 

@@ -1,0 +1,12 @@
+// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): the result of a share.
+package com.sina.weibo.sdk.share;
+
+import com.sina.weibo.sdk.common.UiError;
+
+public interface WbShareCallback {
+    void onComplete();
+
+    void onError(UiError error);
+
+    void onCancel();
+}
