@@ -1,4 +1,4 @@
-// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): the image of a share.
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
@@ -6,16 +6,11 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class ImageObject {
-    /** The image as JPEG bytes. */
     public byte[] imageData;
 
     public void setImageData(Bitmap bitmap) {
-        if (bitmap == null) {
-            imageData = null;
-            return;
-        }
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
-        imageData = output.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
     }
 }

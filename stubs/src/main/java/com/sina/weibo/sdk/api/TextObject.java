@@ -1,4 +1,4 @@
-// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): the text of a share.
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
 package com.sina.weibo.sdk.api;
 
 public class TextObject {

@@ -1,14 +1,6 @@
-// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): a web page to share.
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
 package com.sina.weibo.sdk.api;
 
-public class WebpageObject {
-    /** Unique id of this share. */
-    public String identify;
-    public String title;
-    public String description;
-    public String actionUrl;
-    /** Cover thumbnail bytes. */
-    public byte[] thumbData;
-    /** Text posted with the page. */
+public class WebpageObject extends MediaObject {
     public String defaultText;
 }

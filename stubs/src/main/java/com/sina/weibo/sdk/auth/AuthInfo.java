@@ -1,19 +1,17 @@
-// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): the app's Weibo registration.
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-public final class AuthInfo {
+public class AuthInfo {
     private final String appKey;
     private final String redirectUrl;
     private final String scope;
-    private final String packageName;
 
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
         this.scope = scope;
-        this.packageName = context.getPackageName();
     }
 
     public String getAppKey() {
@@ -26,9 +24,5 @@ public final class AuthInfo {
 
     public String getScope() {
         return scope;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 }

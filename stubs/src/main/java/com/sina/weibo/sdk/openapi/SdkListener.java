@@ -1,4 +1,4 @@
-// Stands in for the Weibo SDK (its served core AAR needs ARM native libraries): the result of registerApp.
+// Stand-in for the Weibo SDK (its served AAR loads a native library the JVM host can't load): only what the app calls.
 package com.sina.weibo.sdk.openapi;
 
 public interface SdkListener {
