@@ -116,7 +116,8 @@ public class WBAPIFactory {
 
         @Override
         public void doResultIntent(Intent data, WbShareCallback callback) {
-            if (data == null || callback == null) {
+            // An activity result that is not a share answer (the authorisation's, say) is left alone.
+            if (data == null || callback == null || !data.hasExtra("errCode")) {
                 return;
             }
             int code = data.getIntExtra("errCode", -1);
