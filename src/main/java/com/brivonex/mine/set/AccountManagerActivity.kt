@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
+import com.taldania.constant.WeChatConst
 import com.taldania.event.WechatEvent
 import com.taldania.service.WeChatService
 import com.lanvalio.comm.event.BindEventBus
@@ -131,7 +132,7 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun wechatEvent(event: WechatEvent) {
         event.resp.code?.let {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty() && event.resp.state == WeChatConst.STATUS_BINDING) {
                 showToast("授权成功")
                 weChatBind(it)
             }

@@ -1,0 +1,101 @@
+package com.brivonex.login
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.login.ui.LoginActivity
+import com.brivonex.login_export.service.LoginService
+import com.brivonex.web_export.js.CommBindingJsExport
+import com.taldania.health.AppTest
+import com.taldania.health.TestBackend
+import com.taldania.health.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The steps the login tests share: codes asked for and typed, a code login, the other apps and their answers. */
+
+val loginService: LoginService get() = ARouter.getInstance().navigation(LoginService::class.java)
+
+/**
+ * The screens a test opened stay subscribed to the app's event bus, which outlives the test: it is cleared after
+ * each test, so a captcha or WeChat answer of a later test reaches only that test's screens.
+ */
+abstract class LoginAreaTest : AppTest() {
+    @After
+    fun forgetEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** A second passes, as a user waits between taps (clickDelay reads the wall clock: taps within 500 ms count once). */
+fun waitAMoment() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    Thread.sleep(510)
+}
+
+/** On a code screen: [phone] typed, "get code" tapped, the captcha page answers (its JS bridge), the code sent is typed. */
+fun typeCode(screen: Activity, phone: String) {
+    screen.findViewById<EditText>(R.id.et_phone_num).setText(phone)
+    screen.findViewById<View>(R.id.tv_sms_code).performClick()
+    TestBackend.settle({ (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") != null })
+    val before = TestBackend.server.lastCode(phone)
+    CommBindingJsExport().behaviorCaptchaCallback("""{"randstr":"r","ticket":"t"}""")
+    TestBackend.settle({ TestBackend.server.lastCode(phone) != before })
+    screen.findViewById<EditText>(R.id.et_sms_code).setText(TestBackend.server.lastCode(phone))
+}
+
+/** Logs [phone] in with a code through LoginActivity, which is closed afterwards. */
+fun logIn(phone: String) {
+    TestBackend.server
+    val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    val login = controller.get()
+    typeCode(login, phone)
+    login.findViewById<View>(R.id.iv_protocol).performClick()
+    login.findViewById<View>(R.id.tv_login).performClick()
+    TestBackend.settle({ login.isFinishing })
+    check(login.isFinishing) { "login did not finish" }
+    controller.pause().stop().destroy()
+}
+
+/** Puts another app on the device; WeChat's carries the signing certificate its SDK checks for (read from the SDK). */
+fun install(pkg: String) {
+    val info = PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } }
+    if (pkg == "com.tencent.mm") {
+        val sdk = WXAPIFactory::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
+        info.signatures = arrayOf(Signature(Regex("308202[0-9a-f]{200,}").find(sdk)!!.value))
+    }
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
+}
+
+/** The request the app handed to WeChat through its SDK (the last screen the SDK opened in WeChat). */
+fun weChatGot(): Bundle {
+    var last: Intent? = null
+    while (true) last = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.packageName == "com.tencent.mm" } ?: break
+    return checkNotNull(last) { "nothing reached WeChat" }.extras!!
+}
+
+/** WeChat's answer to an authorisation request tagged [state], sent as WeChat does, delivered to the app's WXEntryActivity. */
+fun weChatAnswers(code: String, state: String): WXEntryActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val resp = SendAuth.Resp().apply { this.code = code; this.state = state }
+    while (shadowOf(app).nextStartedActivity != null) Unit // screens opened before are not this answer
+    val bundle = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+    MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; content = "weixin://sendresp"; this.bundle = bundle })
+    val intent = shadowOf(app).nextStartedActivity
+    return Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
+}
