@@ -1,7 +1,6 @@
 package com.brivonex.login
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -84,9 +83,8 @@ fun install(pkg: String) {
 
 /** The request the app handed to WeChat through its SDK (the last screen the SDK opened in WeChat). */
 fun weChatGot(): Bundle {
-    var last: Intent? = null
-    while (true) last = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.packageName == "com.tencent.mm" } ?: break
-    return checkNotNull(last) { "nothing reached WeChat" }.extras!!
+    val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+    return checkNotNull(started.lastOrNull { it.component?.packageName == "com.tencent.mm" }) { "nothing reached WeChat" }.extras!!
 }
 
 /** WeChat's answer to an authorisation request tagged [state], sent as WeChat does, delivered to the app's WXEntryActivity. */
