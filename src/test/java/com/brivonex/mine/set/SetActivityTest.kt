@@ -33,13 +33,15 @@ class SetActivityTest : AppTest() {
     private val login get() = ARouter.getInstance().navigation(LoginService::class.java)
 
     @Test
-    fun logOutTellsTheServerAndMineShowsLoggedOut() {
+    fun settingsShowTheUserOpenTheirPagesAndLogOutTellsTheServer() {
         val mine = openMineTab()
         logIn("13800000201")
         mine.pause().resume()
         val set = tapOpens(mine.get(), mine.get().findViewById(R.id.iv_set), SetActivity::class.java).get()
         TestBackend.settle({ set.findViewById<TextView>(R.id.tv_nickName_content).text == "用户0201" })
         assertEquals("用户0201", set.findViewById<TextView>(R.id.tv_nickName_content).text)
+        set.findViewById<View>(R.id.ll_patient).performClick()
+        assertEquals("com.brivonex.web.ui.CommWebViewActivity", TestBackend.startedFrom(set).component!!.className)
 
         set.findViewById<View>(R.id.tv_login_out).performClick()
         TestBackend.settle({ !login.isLogin() })
