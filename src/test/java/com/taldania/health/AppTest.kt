@@ -1,13 +1,15 @@
 package com.taldania.health
 
 import com.alibaba.android.arouter.launcher.ARouter
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Robolectric gives each test a new Application, while ARouter keeps its first init (and the providers it made,
- * such as the login service) in statics: they are cleared after each test so the next app initialises it anew.
+ * such as the login service) in statics, and EventBus its subscribers: they are cleared after each test so the
+ * next app starts anew.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -18,5 +20,6 @@ abstract class AppTest {
         for (owner in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             owner.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }
