@@ -7,4 +7,4 @@ data class Params(
     val articleId: String? = "",
     val comtyId: String? = "",
     val doctorId: String? = ""
-)
+) : java.io.Serializable

@@ -13,4 +13,4 @@ data class QrInfo(
     var descStr: String? = "",
     var qrDescStr: String? = "",
     var qrUrl: String? = ""
-)
+) : java.io.Serializable

@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * Serializable covers the class, but a non-null customImage or a non-serializable element in
- * shenceData, qrInfo or params makes serialization fail. Only shenceData has no default, so every
+ * shenceData makes serialization fail. Only shenceData has no default, so every
  * construction must pass it.
  */
 data class ShareData constructor(

@@ -173,6 +173,17 @@ public final class BackendServer {
   /** The last SMS code issued for this phone (null if none). */
   public synchronized String lastCode(String phone) { return accounts.lastCodes.get(phone); }
 
+  /** How many shares of this url through this channel (WECHAT, MOMENTS, WEIBO, COPY, QRCODE) were reported. */
+  public synchronized int shareCount(String url, String channel) {
+    return content.shareCounts.getOrDefault(url, Map.of()).getOrDefault(channel, 0);
+  }
+
+  /** The user id that last uploaded this push device token ("" for an upload without login), null if never uploaded. */
+  public synchronized String deviceTokenUser(String deviceToken) {
+    JsonObject o = content.deviceTokens.get(deviceToken);
+    return o == null ? null : o.get("userId").isJsonNull() ? "" : o.get("userId").getAsString();
+  }
+
   /** Replaces the latest app version record read by the upgrade check. */
   public synchronized void setLatestVersion(String version, String allowLowestVersion, int forceUpdate) {
     JsonObject v = data.getAsJsonObject("latestVersion");

@@ -1,0 +1,94 @@
+package com.brivonex.web.share
+
+import android.app.AppOpsManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brivonex.web.R
+import com.brivonex.web.openPage
+import com.brivonex.web.pageCalls
+import com.brivonex.web.ui.CommWebViewActivity
+import com.lanvalio.comm.file.AppDirConst
+import com.taldania.health.AppTest
+import com.taldania.health.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class WebShareDialogTest : AppTest() {
+
+    /** The page asks for its share sheet with these channels; returns the sheet's fragment. */
+    private fun shareSheet(page: CommWebViewActivity, channels: String): DialogFragment {
+        page.mBinding.webView.pageCalls("appNewShare", "{\"shareList\":\"${channels.replace("\"", "\\\"")}\"}")
+        return page.supportFragmentManager.findFragmentByTag("WebShareDialog") as DialogFragment
+    }
+
+    private fun tap(sheet: DialogFragment, position: Int) {
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun copyLinkCopiesTheLinkAndReportsTheShare() {
+        val url = "https://h5.example/article/9"
+        val page = openPage(url).get()
+        val sheet = shareSheet(page, "[{\"channelType\":\"WE_CHAT\",\"channelName\":\"微信\",\"url\":\"$url\"}," +
+            "{\"channelType\":\"COPY_LINK\",\"channelName\":\"复制链接\",\"url\":\"$url\"}]")
+        tap(sheet, 1)
+
+        val clip = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(url, clip.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+        TestBackend.settle({ TestBackend.server.shareCount(url, "COPY") > 0 })
+        assertEquals(1, TestBackend.server.shareCount(url, "COPY"))
+        assertEquals(0, TestBackend.server.shareCount(url, "WECHAT"))
+    }
+
+    @Test
+    fun doctorPosterShowsItsQrCodeAndIsSavedToTheGallery() {
+        val url = "https://h5.example/doctor/3"
+        val controller = openPage(url)
+        val page = controller.get()
+        val sheet = shareSheet(page, "[{\"channelType\":\"QR_CODE\",\"shareBusinessType\":\"DOCTOR_SHARING\",\"url\":\"$url\"," +
+            "\"qrInfo\":{\"title\":\"Dr. Li\",\"name\":\"Li\",\"tagList\":[\"heart\"],\"qrUrl\":\"$url\"}}]")
+        tap(sheet, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val poster = page.supportFragmentManager.findFragmentByTag("ShareDoctorDialog") as DialogFragment
+        val view = poster.requireView()
+        assertNotNull((view.findViewById<ImageView>(R.id.iv_qr).drawable as BitmapDrawable).bitmap)
+        TestBackend.settle({ TestBackend.server.shareCount(url, "QRCODE") > 0 })
+        // leaving the app and coming back with the poster up: the screen's state, its share data in it, goes to the system
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state)
+        Parcel.obtain().run { writeBundle(state); recycle() }
+        controller.restart().resume()
+
+        // the device's shared storage (Robolectric has none until asked), and the user allows the app all-files access
+        ShadowEnvironment.addExternalDir("emulated/0")
+        shadowOf(page.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, page.applicationInfo.uid, page.packageName, AppOpsManager.MODE_ALLOWED)
+        val before = File(AppDirConst.get().imageDir).list()!!.size
+        view.findViewById<View>(R.id.tv_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, File(AppDirConst.get().imageDir).list()!!.size)
+        val scan = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
+    }
+}

@@ -1,0 +1,140 @@
+package com.brivonex.web.ui
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.login_export.service.LoginService
+import com.brivonex.web.R
+import com.brivonex.web.logIn
+import com.brivonex.web.openPage
+import com.brivonex.web.pageCalls
+import com.taldania.health.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+class CommWebViewActivityTest : AppTest() {
+
+    @Test
+    fun pageOpensWithAppParametersTitleProgressAndBackThroughHistory() {
+        val page = openPage("https://h5.example/page?id=1").get()
+        val web = page.mBinding.webView
+        val shadow = shadowOf(web)
+        assertTrue(shadow.lastLoadedUrl, shadow.lastLoadedUrl.startsWith(
+            "https://h5.example/page?id=1&token=&appToken=&isApp=2&clientType=app&versionCode=229&source=android&appChannel="))
+        assertTrue(shadow.lastEvaluatedJavascript.startsWith("appCallWebAuth('{\"isApp\":true,"))
+
+        shadow.webChromeClient.onReceivedTitle(web, "Doctors")
+        assertEquals("Doctors", page.getBaseRootDelegate().titleBar!!.titleView.text.toString())
+        shadow.webChromeClient.onProgressChanged(web, 40)
+        assertEquals(View.VISIBLE, page.mBinding.progressBar.visibility)
+        assertEquals(40, page.mBinding.progressBar.progress)
+        shadow.webChromeClient.onProgressChanged(web, 100)
+        assertEquals(View.GONE, page.mBinding.progressBar.visibility)
+
+        val ssl = ReflectionHelpers.callConstructor<SslErrorHandler>(SslErrorHandler::class.java)
+        shadow.webViewClient.onReceivedSslError(web, ssl, null)
+        assertTrue(shadowOf(ssl).wasCancelCalled())
+        assertTrue(shadow.webViewClient.shouldOverrideUrlLoading(web, "tel:10086"))
+        assertEquals(Uri.parse("tel:10086"), shadowOf(page).nextStartedActivity.data)
+
+        shadow.setCanGoBack(true)
+        page.onBackPressed()
+        assertEquals(1, shadow.goBackInvocations)
+        assertFalse(page.isFinishing)
+        shadow.setCanGoBack(false)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun pageCallsReachCommBindingJsAndOldBridge() {
+        val page = openPage("https://h5.example/doctor").get()
+        val web = page.mBinding.webView
+        val titleBar = page.getBaseRootDelegate().titleBar!!
+
+        assertEquals("{\"code\":0,\"data\":true}", web.pageCalls("checkInApp", "{}"))
+        assertTrue(web.pageCalls("transmitLoginInfo", "{}").contains("\\\"source\\\":\\\"android\\\""))
+        assertEquals("{\"code\":-1}", web.pageCalls("noSuchMethod", "{}"))
+        web.pageCalls("setTitle", "{\"title\":\"Clinic\"}")
+        assertEquals("Clinic", titleBar.titleView.text.toString())
+
+        web.pageCalls("hiddenShare", "{\"share\":{\"title\":\"T\",\"url\":\"https://h5.example/doctor\"}}")
+        assertEquals(View.VISIBLE, titleBar.rightView.visibility)
+        titleBar.rightView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentByTag("ShareStudyDialog")!!.isAdded)
+        web.pageCalls("hiddenShare", "{\"hidden\":true}")
+        assertEquals(View.GONE, titleBar.rightView.visibility)
+
+        web.pageCalls("configNavigation", "{\"titleItem\":{\"title\":\"Nav\"},\"buttons\":[{\"action\":\"useCallback\"," +
+            "\"callback\":\"onShare\",\"icon\":\"SHARE\"}]}")
+        assertEquals("Nav", titleBar.titleView.text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_web_share).visibility)
+
+        // the old bridge, as pages call it: window.jsCallSinaHealth.appTitle(json)
+        val old = shadowOf(web).getJavascriptInterface("jsCallSinaHealth") as com.brivonex.web.js.OldCommBindingJs
+        old.appTitle("{\"title\":\"Old page\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Old page", titleBar.titleView.text.toString())
+
+        // calls into the page wait until the page says it is ready
+        web.callHandler("shareFinish", arrayOf<Any>("x"))
+        assertFalse(shadowOf(web).lastEvaluatedJavascript.contains("shareFinish"))
+        web.pageCalls("_dsb.dsinit", "{}")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"method\":\"shareFinish\""))
+    }
+
+    @Test
+    fun loginFromThePageReloadsItWithTheToken() {
+        val controller = openPage("https://h5.example/member")
+        val page = controller.get()
+        page.mBinding.webView.pageCalls("appLogin", "{}")
+        controller.pause().stop()
+        logIn("13700000007")
+        controller.restart().resume()
+        val token = ARouter.getInstance().navigation(LoginService::class.java).getToken()
+        assertTrue(shadowOf(page.mBinding.webView).lastLoadedUrl.contains("token=$token&appToken=$token&isApp"))
+        assertTrue(page.mBinding.webView.settings.userAgentString.contains("\"token\":\"$token\""))
+    }
+
+    @Test
+    fun fileChooserPicksAnImageAndDownloadsGoToTheDownloadManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val page = openPage("https://h5.example/upload").get()
+        val web = page.mBinding.webView
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, params)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(photo, chosen!!.single())
+
+        shadowOf(web).downloadListener.onDownloadStart("https://h5.example/report.pdf", "", "", "application/pdf", 10)
+        val downloads = page.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals(1, shadowOf(downloads).requestCount)
+        assertEquals("已下载，在文件管理中查看", ShadowToast.getTextOfLatestToast())
+    }
+}
