@@ -1,10 +1,15 @@
 package com.brivonex.web.ui
 
+import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
@@ -111,25 +116,34 @@ class CommWebViewActivityTest : AppTest() {
     }
 
     @Test
-    fun fileChooserPicksAnImageAndDownloadsGoToTheDownloadManager() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+    fun fileChooserTakesAPhotoOrPicksOneAndDownloadsGoToTheDownloadManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val page = openPage("https://h5.example/upload").get()
+        shadowOf(page.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val web = page.mBinding.webView
         var chosen: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle() = null
-            override fun getFilenameHint() = null
-            override fun createIntent() = Intent()
+        /** The page's <input type=file>: the app asks the user's camera or gallery, the page gets what comes back. */
+        fun choose(capture: Boolean, result: Intent?): Intent {
+            val params = object : WebChromeClient.FileChooserParams() {
+                override fun getMode() = MODE_OPEN
+                override fun getAcceptTypes() = arrayOf("image/*")
+                override fun isCaptureEnabled() = capture
+                override fun getTitle() = null
+                override fun getFilenameHint() = null
+                override fun createIntent() = Intent()
+            }
+            shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, params)
+            shadowOf(Looper.getMainLooper()).idle()
+            val asked = shadowOf(page).nextStartedActivityForResult.intent
+            shadowOf(page).receiveResult(asked, Activity.RESULT_OK, result)
+            return asked
         }
-        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, params)
-        shadowOf(Looper.getMainLooper()).idle()
-        val pick = shadowOf(page).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val camera = choose(true, null)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertEquals(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), chosen!!.single())
         val photo = Uri.parse("content://media/external/images/media/7")
-        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(Intent.ACTION_PICK, choose(false, Intent().setData(photo)).action)
         assertEquals(photo, chosen!!.single())
 
         shadowOf(web).downloadListener.onDownloadStart("https://h5.example/report.pdf", "", "", "application/pdf", 10)
