@@ -4,9 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import com.brivonex.web.ui.CommWebViewActivity
+import com.lanvalio.comm.app.AppManager
 import com.lanvalio.comm.dataBase.DataUtil
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
@@ -21,6 +21,8 @@ class MessageReceiverTest : AppTest() {
     @Test
     fun messageBecomesANotificationWithTheBadgeAndItsTapLowersTheBadgeAndOpensTheLink() {
         val app = RuntimeEnvironment.getApplication()
+        // the app is closed (the app-wide screen stack still holds the screens of earlier tests): the badge counts up
+        AppManager.getInstance().finishActivityStack()
         // what the push service hands the app when a message arrives
         app.sendBroadcast(Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.packageName)
             .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Doctor replied")
