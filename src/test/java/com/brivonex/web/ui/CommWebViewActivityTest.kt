@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login_export.service.LoginService
 import com.brivonex.web.R
+import com.brivonex.web.js.OldCommBindingJs
 import com.brivonex.web.logIn
 import com.brivonex.web.openPage
 import com.brivonex.web.pageCalls
@@ -90,7 +91,7 @@ class CommWebViewActivityTest : AppTest() {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_web_share).visibility)
 
         // the old bridge, as pages call it: window.jsCallSinaHealth.appTitle(json)
-        val old = shadowOf(web).getJavascriptInterface("jsCallSinaHealth") as com.brivonex.web.js.OldCommBindingJs
+        val old = shadowOf(web).getJavascriptInterface("jsCallSinaHealth") as OldCommBindingJs
         old.appTitle("{\"title\":\"Old page\"}")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Old page", titleBar.titleView.text.toString())
@@ -111,6 +112,7 @@ class CommWebViewActivityTest : AppTest() {
         logIn("13700000007")
         controller.restart().resume()
         val token = ARouter.getInstance().navigation(LoginService::class.java).getToken()
+        assertTrue(token.isNotEmpty())
         assertTrue(shadowOf(page.mBinding.webView).lastLoadedUrl.contains("token=$token&appToken=$token&isApp"))
         assertTrue(page.mBinding.webView.settings.userAgentString.contains("\"token\":\"$token\""))
     }
