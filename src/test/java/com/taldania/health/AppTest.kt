@@ -1,6 +1,7 @@
 package com.taldania.health
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lanvalio.comm.app.AppManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.runner.RunWith
@@ -8,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Robolectric gives each test a new Application, while ARouter keeps its first init (and the providers it made,
- * such as the login service) in statics, and EventBus its subscribers: they are cleared after each test so the
+ * such as the login service) in statics, EventBus its subscribers and AppManager its screens: they are cleared after each test so the
  * next app starts anew.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,5 +22,6 @@ abstract class AppTest {
             owner.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppManager.getInstance().finishActivityStack()
     }
 }
