@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivonex.home.data.HomeCommListData
+import com.brivonex.login.ui.LoginActivity
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -100,5 +101,24 @@ class HomeFragmentTest : AppTest() {
             home.requireView().findViewById<View>(id).performClick()
             assertEquals(base + url, openedUrl())
         }
+    }
+
+    @Test
+    fun followingFallsBackToRecommendedWithTheLoginRowUntilLoggedIn() {
+        val home = openHome()
+        val following = page(home, 0)
+        TestBackend.settle({ list(following).findViewHolderForAdapterPosition(0) != null })
+        assertEquals(1, items(following)[0].viewType)
+        assertEquals(11, list(following).adapter!!.itemCount) // the login row over Recommended's first page
+        list(following).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_login).performClick()
+        assertEquals(LoginActivity::class.java.name, TestBackend.startedFrom(main).component!!.className)
+        home.requireView().findViewById<View>(R.id.iv_msg).performClick() // messages ask for login too
+        assertEquals(LoginActivity::class.java.name, TestBackend.startedFrom(main).component!!.className)
+
+        // logging in reloads it: nobody followed yet, so Recommended under the "no follows" row
+        logIn("13800000001")
+        TestBackend.settle({ items(following)[0].viewType == 2 })
+        assertEquals(2, items(following)[0].viewType)
+        assertEquals(11, list(following).adapter!!.itemCount)
     }
 }
