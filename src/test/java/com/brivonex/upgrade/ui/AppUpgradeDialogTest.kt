@@ -35,7 +35,10 @@ class AppUpgradeDialogTest : AppTest() {
     /** The backend's latest version set, the app started (consent accepted) on Home, whose first resume checks. */
     private fun openHome(version: String, lowest: String): ActivityController<MainActivity> {
         TestBackend.server.setLatestVersion(version, lowest, 1)
-        upgrade.setNeedShowToast(false) // the dialog is a process-wide singleton: a new process starts with this unset
+        // The dialog is a process-wide singleton: as in a new process, no toast flag and no dialog left by an earlier screen.
+        upgrade.setNeedShowToast(false)
+        if (upgrade.isAdded) upgrade.dismissAllowingStateLoss()
+        TestBackend.settle({ !upgrade.isAdded })
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(com.brivonex.sinahealth.R.id.tv_sure).performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, TestBackend.startedFrom(splash)).setup()
@@ -93,8 +96,6 @@ class AppUpgradeDialogTest : AppTest() {
         assertFalse(view(R.id.tv_sure).isEnabled)
         val install = TestBackend.startedFrom(main) // the downloaded package is handed to the installer
         assertEquals("application/vnd.android.package-archive", install.type)
-        view(R.id.tv_cancel).performClick()
-        TestBackend.settle({ !upgrade.isAdded })
     }
 
     @Test
