@@ -13,14 +13,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login.ui.LoginActivity
 import com.brivonex.login_export.service.LoginService
 import com.brivonex.web_export.js.CommBindingJsExport
-import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import com.taldania.health.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,17 +26,6 @@ import java.time.Duration
 /** The steps the login tests share: codes asked for and typed, a code login, the other apps and their answers. */
 
 val loginService: LoginService get() = ARouter.getInstance().navigation(LoginService::class.java)
-
-/**
- * The screens a test opened stay subscribed to the app's event bus, which outlives the test: it is cleared after
- * each test, so a captcha or WeChat answer of a later test reaches only that test's screens.
- */
-abstract class LoginAreaTest : AppTest() {
-    @After
-    fun forgetEventBus() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-}
 
 /** A second passes, as a user waits between taps (clickDelay reads the wall clock: taps within 500 ms count once). */
 fun waitAMoment() {

@@ -1,12 +1,12 @@
 package com.brivonex.login.service
 
-import com.brivonex.login.LoginAreaTest
 import com.brivonex.login.install
 import com.brivonex.login.logIn
 import com.brivonex.login.loginService
 import com.brivonex.login.net.LoginRepository
 import com.brivonex.login_export.data.UserInfo
 import com.brivonex.login_export.service.UserInfoLoadListener
+import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-class LoginServiceImpTest : LoginAreaTest() {
+class LoginServiceImpTest : AppTest() {
 
     /** Asks the backend for the user's detail as the account and Mine screens do; returns the error code, if any. */
     private fun loadUserInfo(): Int? {

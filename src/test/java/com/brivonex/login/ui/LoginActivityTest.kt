@@ -2,18 +2,21 @@ package com.brivonex.login.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.brivonex.login.LoginAreaTest
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login.R
 import com.brivonex.login.loginService
 import com.brivonex.login.typeCode
 import com.brivonex.login.waitAMoment
+import com.brivonex.push_export.service.PushService
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
 import com.brivonex.web_export.js.CommBindingJsExport
 import com.lanvalio.comm.dataBase.DataUtil
+import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +24,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-class LoginActivityTest : LoginAreaTest() {
+class LoginActivityTest : AppTest() {
 
     @Test
     fun captchaAnswerSendsTheCodeAndStartsTheCountdown() {
@@ -50,7 +55,7 @@ class LoginActivityTest : LoginAreaTest() {
         assertEquals(6, TestBackend.server.lastCode("13800000501")!!.length)
         assertFalse(getCode.isEnabled)
         assertTrue(getCode.text.matches(Regex("\\(\\d+s\\)后重发")))
-        repeat(60) { waitAMoment() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals("重新发送", getCode.text.toString())
         assertTrue(getCode.isEnabled)
     }
@@ -75,6 +80,9 @@ class LoginActivityTest : LoginAreaTest() {
         assertTrue(login.isFinishing)
         assertTrue(loginService.isLogin())
         assertEquals("13800000502", loginService.getLoginData().phone)
+        val device = ARouter.getInstance().navigation(PushService::class.java).getPushToken()
+        TestBackend.settle({ TestBackend.server.deviceTokenUser(device) == loginService.getUserId() })
+        assertEquals(loginService.getUserId(), TestBackend.server.deviceTokenUser(device))
         main.pause().resume()
         TestBackend.settle({ main.get().findViewById<TextView>(R.id.tv_user_name).text == "用户0502" })
         assertEquals("用户0502", main.get().findViewById<TextView>(R.id.tv_user_name).text.toString())

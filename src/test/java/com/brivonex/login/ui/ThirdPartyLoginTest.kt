@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.brivonex.login.LoginAreaTest
 import com.brivonex.login.R
 import com.brivonex.login.install
 import com.brivonex.login.logIn
@@ -15,6 +14,7 @@ import com.brivonex.login.weChatAnswers
 import com.brivonex.login.weChatGot
 import com.brivonex.mine.set.AccountManagerActivity
 import com.taldania.constant.WeChatConst
+import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** WeChat and Weibo login: the other app's answer, the login at the backend, or a phone bound first when it asks. */
-class ThirdPartyLoginTest : LoginAreaTest() {
+class ThirdPartyLoginTest : AppTest() {
 
     /** The bind screen opened with the ids handed in by route: a code for [phone] logs in and closes both screens. */
     private fun bindPhone(login: LoginActivity, intent: Intent, phone: String) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.brivonex.login.LoginAreaTest
 import com.brivonex.login.install
 import com.brivonex.login.logIn
 import com.brivonex.login.loginService
@@ -12,6 +11,7 @@ import com.brivonex.login.waitAMoment
 import com.brivonex.login.weChatAnswers
 import com.brivonex.login.weChatGot
 import com.brivonex.mine.R
+import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** WeChat and Weibo bound and unbound in the account screen (the rest of that screen is the Mine area's). */
-class AccountBindingTest : LoginAreaTest() {
+class AccountBindingTest : AppTest() {
 
     private fun unbind(account: Activity, row: Int, shown: TextView) {
         waitAMoment()

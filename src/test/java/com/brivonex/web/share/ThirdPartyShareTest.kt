@@ -6,13 +6,13 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivonex.jump.JumpUtil
-import com.brivonex.login.LoginAreaTest
 import com.brivonex.login.install
 import com.brivonex.login.waitAMoment
 import com.brivonex.login.weChatGot
 import com.brivonex.sinahealth.app.SplashActivity
 import com.brivonex.web.R
 import com.brivonex.web.ui.CommWebViewActivity
+import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The page's share sheet hands the page to WeChat (chat, moments) and Weibo through their SDKs. Native graphics: the
- * thumbnail is a real PNG then (legacy graphics' compress gives raw pixels, over WeChat's 64 KB thumbnail limit).
+ * thumbnail is a real PNG then (legacy graphics' compress gives raw pixels, over WeChat's 64 KB thumbnail limit). That
+ * is another Robolectric sandbox, so this test leaves the backend stand-in to the others (it asserts nothing there).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ThirdPartyShareTest : LoginAreaTest() {
+class ThirdPartyShareTest : AppTest() {
     private val url = "https://h5.example/article/531"
 
     private fun share(page: CommWebViewActivity, channel: String) {
@@ -52,7 +53,6 @@ class ThirdPartyShareTest : LoginAreaTest() {
 
     @Test
     fun pageGoesToWeChatChatAndMomentsAndToWeibo() {
-        TestBackend.server
         JumpUtil.get().jumpTo(url)
         val page = Robolectric.buildActivity(CommWebViewActivity::class.java,
             TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get())).setup().get()
