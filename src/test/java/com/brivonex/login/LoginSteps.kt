@@ -27,7 +27,7 @@ import java.time.Duration
 
 val loginService: LoginService get() = ARouter.getInstance().navigation(LoginService::class.java)
 
-/** A second passes, as a user waits between taps (clickDelay reads the wall clock: taps within 500 ms count once). */
+/** A second passes, on the looper's clock and the wall clock, as a user waits between taps (clickDelay takes taps on one view within 500 ms as one). */
 fun waitAMoment() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     Thread.sleep(510)
