@@ -1,5 +1,6 @@
 package com.brivonex.home
 
+import com.brivonex.home_export.router.HomeRouterPath
 import android.content.Context
 import android.graphics.Color
 import android.view.animation.OvershootInterpolator
@@ -43,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * 首页
  * 包含Banner、热门科室，以及关注、推荐、科普文章、病例分析、诊间日记五个Tab
  */
-@Route(path = "/home/HomeFragment")
+@Route(path = HomeRouterPath.HOME_FRAGMENT)
 class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
 
     private var mDialogChain: DialogChain? = null

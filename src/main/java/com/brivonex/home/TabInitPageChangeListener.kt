@@ -10,16 +10,10 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper
 class TabInitPageChangeListener(
     private val helper: FragmentContainerHelper,
     private val fragment: HomeFragment
-) : ViewPager.OnPageChangeListener {
-
-    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-    }
+) : ViewPager.SimpleOnPageChangeListener() {
 
     override fun onPageSelected(position: Int) {
         fragment.mCurrentTab = position
         helper.handlePageSelected(position)
-    }
-
-    override fun onPageScrollStateChanged(state: Int) {
     }
 }

@@ -166,10 +166,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         setIcon(mRightView, getContext().getDrawable(id), false);
     }
 
-    public TextView getLeftView() {
-        return mLeftView;
-    }
-
     public TextView getTitleView() {
         return mTitleView;
     }

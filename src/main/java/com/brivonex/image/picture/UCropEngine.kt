@@ -3,11 +3,8 @@ package com.brivonex.image.picture
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.engine.CropFileEngine
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The picker's crop step, asked for at ratioX:ratioY. No crop screen comes with the app, so the
@@ -23,11 +20,6 @@ class UCropEngine(val ratioX: Float, val ratioY: Float) : CropFileEngine {
         dataSource: ArrayList<String>,
         requestCode: Int
     ) {
-        val result = Intent()
-        // Several items are answered with one empty output entry each; a single item with none.
-        if (dataSource.size > 1) {
-            result.putExtra(MediaStore.EXTRA_OUTPUT, JSONArray(dataSource.map { JSONObject() }).toString())
-        }
-        fragment.onActivityResult(requestCode, Activity.RESULT_OK, result)
+        fragment.onActivityResult(requestCode, Activity.RESULT_OK, Intent())
     }
 }

@@ -107,14 +107,6 @@ public class DWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        if (url != null && !url.startsWith("javascript:")) {
-            pendingCalls = new ArrayList<>();
-        }
-        super.loadUrl(url, additionalHttpHeaders);
-    }
-
-    @Override
     public void reload() {
         pendingCalls = new ArrayList<>();
         super.reload();

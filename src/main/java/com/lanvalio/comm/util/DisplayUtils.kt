@@ -4,12 +4,10 @@ import android.content.Context
 
 object DisplayUtils {
 
-    fun dpToPx(context: Context, dp: Int): Int {
-        return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
-    }
+    fun dpToPx(context: Context, dp: Int): Int = DensityUtil.dip2px(context, dp)
 
     /**
      * Width of the display in pixels.
      */
-    fun getDisplayPixelWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getDisplayPixelWidth(context: Context): Int = DensityUtil.getScreenWidth(context)
 }

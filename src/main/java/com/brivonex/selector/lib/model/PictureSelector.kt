@@ -19,14 +19,12 @@ class PictureSelector private constructor(private val selector: Selector) {
         PictureSelectionCameraModel(selector.openCamera(type.value))
 
     companion object {
-        @JvmStatic
         fun create(activity: Activity): PictureSelector = PictureSelector(Selector.create(activity))
 
         /**
          * What a picker started by request code handed back in its result intent; empty when there is
          * no result (for example, the picker was left with back).
          */
-        @JvmStatic
         fun obtainSelectResults(data: Intent?): ArrayList<LocalMedia> =
             Selector.obtainSelectorList(data).mapTo(ArrayList()) { LocalMedia.from(it) }
     }

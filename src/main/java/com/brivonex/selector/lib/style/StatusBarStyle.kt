@@ -7,12 +7,9 @@ import com.luck.picture.lib.style.SelectMainStyle
  * Status and navigation bar colours of the picker's pages.
  */
 class StatusBarStyle {
-    var isDarkStatusBarBlack: Boolean = false
-        private set
-    var statusBarColor: Int = 0
-        private set
-    var navigationBarColor: Int = 0
-        private set
+    private var isDarkStatusBarBlack: Boolean = false
+    private var statusBarColor: Int = 0
+    private var navigationBarColor: Int = 0
 
     /**
      * isDarkStatusBarBlack draws the status bar's icons dark (for a light bar colour).

@@ -18,10 +18,6 @@ public abstract class BaseToastStyle implements IToastStyle {
         mContext = context;
     }
 
-    protected Context getContext() {
-        return mContext;
-    }
-
     @Override
     public int getGravity() {
         return Gravity.CENTER;
