@@ -2,6 +2,7 @@ package com.brivonex.mine
 
 import android.view.View
 import android.widget.TextView
+import com.brivonex.login.logIn
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals

@@ -3,12 +3,9 @@ package com.brivonex.mine
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import com.brivonex.login.ui.LoginActivity
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
-import com.brivonex.web_export.js.CommBindingJsExport
 import com.taldania.health.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -24,24 +21,6 @@ fun openMineTab(): ActivityController<MainActivity> {
     val main = Robolectric.buildActivity(MainActivity::class.java, TestBackend.startedFrom(splash)).setup()
     main.get().findViewById<View>(R.id.rb_mine).performClick()
     return main
-}
-
-/** Logs [phone] in as a user does: code login screen, the captcha page's answer (its JS bridge), the code sent. */
-fun logIn(phone: String) {
-    TestBackend.server
-    val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
-    val login = controller.get()
-    login.findViewById<EditText>(R.id.et_phone_num).setText(phone)
-    login.findViewById<View>(R.id.tv_sms_code).performClick()
-    TestBackend.settle({ login.supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") != null })
-    CommBindingJsExport().behaviorCaptchaCallback("""{"randstr":"r","ticket":"t"}""")
-    TestBackend.settle({ TestBackend.server.lastCode(phone) != null })
-    login.findViewById<EditText>(R.id.et_sms_code).setText(TestBackend.server.lastCode(phone))
-    login.findViewById<View>(R.id.iv_protocol).performClick()
-    login.findViewById<View>(R.id.tv_login).performClick()
-    TestBackend.settle({ login.isFinishing })
-    check(login.isFinishing) { "login did not finish" }
-    controller.pause().stop().destroy() // off the event bus: later captcha answers are not its own
 }
 
 /** Taps [view] and opens the screen it starts (checked to be [screen]). */

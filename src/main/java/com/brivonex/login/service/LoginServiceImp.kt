@@ -1,5 +1,6 @@
 package com.brivonex.login.service
 
+import com.brivonex.login_export.router.LoginRouterPath
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 登录接口实现类
  */
-@Route(path = "/login/LoginServiceImp")
+@Route(path = LoginRouterPath.SERVICE_LOGIN)
 class LoginServiceImp : LoginService {
 
     /**

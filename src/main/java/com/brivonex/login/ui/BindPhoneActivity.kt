@@ -1,5 +1,6 @@
 package com.brivonex.login.ui
 
+import com.brivonex.login_export.router.LoginRouterPath
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The annotation registers this activity with EventBus, which is what lets onBehaviorCaptchaEvent
  * receive captcha results.
  */
-@Route(path = "/login/BindPhoneActivity")
+@Route(path = LoginRouterPath.BIND_PHONE)
 @BindEventBus
 class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding>(), TextWatcher {
     @JvmField

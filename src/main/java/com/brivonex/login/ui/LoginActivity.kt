@@ -1,5 +1,6 @@
 package com.brivonex.login.ui
 
+import com.brivonex.login_export.router.LoginRouterPath
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/login/LoginActivity")
+@Route(path = LoginRouterPath.LOGIN_ACTIVITY)
 @BindEventBus
 class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatcher {
     private var mViewModel: LoginViewModel? = null

@@ -129,14 +129,14 @@ class CommBindingJs(activity: BaseBindingTitleActivity<*>? = null) {
             if (jsonObject.has("hidden")) {
                 val hidden = jsonObject.getBoolean("hidden")
                 activity?.runOnUiThread {
-                    activity.getBaseRootDelegate().titleBar?.visibility =
+                    activity.baseRootDelegate.titleBar?.visibility =
                         if (hidden) View.GONE else View.VISIBLE
                 }
             }
             if (jsonObject.has("title")) {
                 val title = jsonObject.getString("title")
                 activity?.runOnUiThread {
-                    activity.getBaseRootDelegate().titleBar?.setTitle(title)
+                    activity.baseRootDelegate.titleBar?.setTitle(title)
                 }
             }
             if (jsonObject.has("hiddenStateBar")) { //沉浸式状态栏

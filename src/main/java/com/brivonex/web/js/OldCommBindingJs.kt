@@ -138,7 +138,7 @@ class OldCommBindingJs {
         try {
             activityWeb?.runOnUiThread {
                 if (hiddens) {
-                    activityWeb?.getBaseRootDelegate()?.titleBar?.rightView?.gone()
+                    activityWeb?.baseRootDelegate?.titleBar?.rightView?.gone()
                 } else {
                     if (jsonObject.has("share")) {
                         val shareData = JsonUtil.parseJsonToObj(
@@ -210,12 +210,12 @@ class OldCommBindingJs {
         try {
             if (jsonObject.has("hidden")) {
                 val hidden = jsonObject.getBoolean("hidden")
-                activity?.runOnUiThread { activity?.getBaseRootDelegate()?.titleBar?.visibility = if (hidden) View.GONE else View.VISIBLE }
+                activity?.runOnUiThread { activity?.baseRootDelegate?.titleBar?.visibility = if (hidden) View.GONE else View.VISIBLE }
             }
             if (jsonObject.has("title")) {
                 val title = jsonObject.getString("title")
                 activity?.runOnUiThread {
-                    activity?.getBaseRootDelegate()?.titleBar?.setTitle(title)
+                    activity?.baseRootDelegate?.titleBar?.setTitle(title)
                 }
             }
             if (jsonObject.has("hiddenStateBar")) {

@@ -1,5 +1,6 @@
 package com.brivonex.web.ui
 
+import com.brivonex.web_export.router.WebRouterPath
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
@@ -83,7 +84,7 @@ import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject
 
-@Route(path = "/ui/CommWebViewActivity")
+@Route(path = WebRouterPath.COMM_WEB_VIEW)
 class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     companion object {
@@ -119,7 +120,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
         extras?.getString("h5_url")?.let { mJumpUrl = it }
         extras?.getString("h5_title")?.let { mJumpTitle = it }
         mLoginSer = ARouter.getInstance().navigation(LoginService::class.java)
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.titleBar?.run {
             setTitle(mJumpTitle)
             setOnTitleBarListener(object : OnTitleBarListener{
                 override fun onLeftClick(v: View) {
@@ -128,7 +129,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
             })
         }
-        getBaseRootDelegate().ivFinish?.run {
+        baseRootDelegate.ivFinish?.run {
             visible(this)
             clickDelay(this) { finish() }
         }
@@ -151,9 +152,9 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     url ?: return true
 
                     if (url.contains("http") || url.contains("https")) {
-                        getBaseRootDelegate().titleBar?.run { gone(rightView) }
-                        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
-                        if (getBaseRootDelegate().titleBar != null && mButtonIconLayout != null) {
+                        baseRootDelegate.titleBar?.run { gone(rightView) }
+                        baseRootDelegate.cusRightIcon?.run { gone(this) }
+                        if (baseRootDelegate.titleBar != null && mButtonIconLayout != null) {
                             gone(mButtonIconLayout!!)
                         }
                         view?.loadUrl(url)
@@ -217,7 +218,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
                 override fun onReceivedTitle(webView: WebView?, title: String?) {
                     super.onReceivedTitle(webView, title)
-                    getBaseRootDelegate().titleBar?.run { setTitle(title) }
+                    baseRootDelegate.titleBar?.run { setTitle(title) }
                 }
 
                 override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
@@ -351,7 +352,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
 
     override fun initData() {
-        getBaseRootDelegate().showContent()
+        baseRootDelegate.showContent()
     }
 
     override fun initViewModel() {
@@ -448,7 +449,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
      */
     fun showDoctorHeader(headerUrl: String?) {
         if (!headerUrl.isNullOrEmpty()) {
-            getBaseRootDelegate().cusRightIcon?.run {
+            baseRootDelegate.cusRightIcon?.run {
                 visible(this)
                 displayCircleImage(this, headerUrl)
                 clickDelay(this) {
@@ -464,8 +465,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     //更改标题
     fun setToolbarTitle(titleItem: TitleItem) {
-        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.cusRightIcon?.run { gone(this) }
+        baseRootDelegate.titleBar?.run {
             setTitle(titleItem.title)
             setTitleRightIcon(
                 if (titleItem.icon.isNullOrEmpty()) null else getDrawables(R.mipmap.web_clear_icon)
@@ -480,8 +481,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     //设置右侧 三个小按钮
     fun setToolbarButton(mButtonList: ArrayList<Button>) {
-        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.cusRightIcon?.run { gone(this) }
+        baseRootDelegate.titleBar?.run {
             //如果mButtonIconLayout 是空的，说明第一次初始化
             if (mButtonIconLayout == null) {
                 mButtonIconLayout =
@@ -552,8 +553,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     fun showShareBtn() {
-        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.cusRightIcon?.run { gone(this) }
+        baseRootDelegate.titleBar?.run {
             if (rightView.visibility == View.GONE) {
                 visible(rightView)
             }
@@ -572,8 +573,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     fun showNewShareBtn(shareList: String, shareIconName: String? = null) {
-        getBaseRootDelegate().cusRightIcon?.run { gone(this) }
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.cusRightIcon?.run { gone(this) }
+        baseRootDelegate.titleBar?.run {
             var shareIcon = R.mipmap.comm_share
             if (shareIconName.isNullOrEmpty().not()) {
                 shareIcon = context.resources.getIdentifier(shareIconName, "mipmap", context.packageName)
@@ -660,7 +661,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
      * 隐藏分享按钮
      */
     fun hiddenShareBtn() {
-        getBaseRootDelegate().titleBar?.run {
+        baseRootDelegate.titleBar?.run {
             gone(rightView)
             if(this@CommWebViewActivity.mButtonIconLayout != null){
                 mButtonIconLayout?.findViewById<ImageView>(R.id.iv_web_share)?.run { gone(this) }

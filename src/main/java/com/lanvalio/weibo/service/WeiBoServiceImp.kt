@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lanvalio.comm.AppConfig
-import com.lanvalio.comm.json.getHashMap
+import com.lanvalio.comm.json.hashMap
 import com.lanvalio.comm.util.AndroidUtil
 import com.lanvalio.weibo.ByteUtil
 import com.lanvalio.weibo.constant.WeiBoConst
@@ -355,7 +355,7 @@ class WeiBoServiceImp : WeiBoService {
      */
     private fun gotoBindWeiBo(listener : AccessTokenListener , token : Oauth2AccessToken?){
         val expiresTime = WeiBoConst.expiresTimeFormat(token?.expiresTime).toInt()
-        (getHashMap() as HashMap<String, Any?>).apply {
+        hashMap.apply {
             put("clientCode", "app_aiwen_doctor")
             put("expiresIn", expiresTime)
             put("refreshToken", token?.refreshToken)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login_export.service.LoginService
 import com.brivonex.mine.R
-import com.brivonex.mine.logIn
+import com.brivonex.login.logIn
 import com.brivonex.mine.set.logout.LogoutAccountActivity
 import com.brivonex.mine.set.logout.LogoutAccountCodeActivity
 import com.brivonex.mine.tapOpens

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.brivonex.mine.R
-import com.brivonex.mine.logIn
+import com.brivonex.login.logIn
 import com.brivonex.mine.tapText
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.taldania.health.AppTest

@@ -5,17 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.brivonex.jump.JumpUtil
 import com.brivonex.login.install
 import com.brivonex.login.waitAMoment
-import com.brivonex.sinahealth.app.SplashActivity
 import com.brivonex.web.R
+import com.brivonex.web.openPage
 import com.brivonex.web.ui.CommWebViewActivity
 import com.taldania.health.AppTest
-import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -41,9 +38,7 @@ class ThirdPartyShareTest : AppTest() {
 
     @Test
     fun pageGoesToWeiboAndSaysWhenWeChatIsAbsent() {
-        JumpUtil.get().jumpTo(url)
-        val page = Robolectric.buildActivity(CommWebViewActivity::class.java,
-            TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get())).setup().get()
+        val page = openPage(url).get()
 
         share(page, "WE_CHAT")
         assertEquals("请先安装微信App", ShadowToast.getTextOfLatestToast())
