@@ -12,22 +12,7 @@ public interface IPermissionInterceptor {
         PermissionRequester.launch(activity, allPermissions, this, callback);
     }
 
-    default void grantedPermissionRequest(Activity activity, List<String> allPermissions, List<String> grantedPermissions,
-                                          boolean allGranted, OnPermissionCallback callback) {
-        if (callback != null) {
-            callback.onGranted(grantedPermissions, allGranted);
-        }
-    }
-
-    default void deniedPermissionRequest(Activity activity, List<String> allPermissions, List<String> deniedPermissions,
-                                         boolean doNotAskAgain, OnPermissionCallback callback) {
-        if (callback != null) {
-            callback.onDenied(deniedPermissions, doNotAskAgain);
-        }
-    }
-
     /** Called last, once per request; skipRequest is true when everything was already granted. */
-    default void finishPermissionRequest(Activity activity, List<String> allPermissions, boolean skipRequest,
-                                         OnPermissionCallback callback) {
-    }
+    void finishPermissionRequest(Activity activity, List<String> allPermissions, boolean skipRequest,
+                                 OnPermissionCallback callback);
 }

@@ -9,7 +9,6 @@ import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
@@ -19,12 +18,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class PermissionRequester {
     private static final AtomicInteger sNextKey = new AtomicInteger();
 
-    private final Activity mActivity;
+    private final ComponentActivity mActivity;
     private final List<String> mAllPermissions;
     private final IPermissionInterceptor mInterceptor;
     private final OnPermissionCallback mCallback;
 
-    private PermissionRequester(Activity activity, List<String> allPermissions, IPermissionInterceptor interceptor,
+    private PermissionRequester(ComponentActivity activity, List<String> allPermissions, IPermissionInterceptor interceptor,
                                 OnPermissionCallback callback) {
         mActivity = activity;
         mAllPermissions = new ArrayList<>(allPermissions);
@@ -34,15 +33,11 @@ final class PermissionRequester {
 
     static void launch(Activity activity, List<String> allPermissions, IPermissionInterceptor interceptor,
                        OnPermissionCallback callback) {
-        new PermissionRequester(activity, allPermissions, interceptor, callback).start();
+        // the app's activities are all ComponentActivities
+        new PermissionRequester((ComponentActivity) activity, allPermissions, interceptor, callback).start();
     }
 
     private void start() {
-        if (!(mActivity instanceof ComponentActivity)) {
-            // no result registry to ask through: report the permissions as they stand
-            finishRequest();
-            return;
-        }
         if (mAllPermissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && !XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -50,7 +45,7 @@ final class PermissionRequester {
                     Uri.parse("package:" + mActivity.getPackageName()));
             if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                 ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
-                launcher[0] = registry().register(nextKey(), new ActivityResultContracts.StartActivityForResult(), result -> {
+                launcher[0] = mActivity.getActivityResultRegistry().register(nextKey(), new ActivityResultContracts.StartActivityForResult(), result -> {
                     launcher[0].unregister();
                     requestRuntimePermissions();
                 });
@@ -78,15 +73,11 @@ final class PermissionRequester {
             return;
         }
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-        launcher[0] = registry().register(nextKey(), new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+        launcher[0] = mActivity.getActivityResultRegistry().register(nextKey(), new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             launcher[0].unregister();
             finishRequest();
         });
         launcher[0].launch(names.toArray(new String[0]));
-    }
-
-    private ActivityResultRegistry registry() {
-        return ((ComponentActivity) mActivity).getActivityResultRegistry();
     }
 
     private static String nextKey() {
@@ -115,10 +106,10 @@ final class PermissionRequester {
             }
         }
         if (!granted.isEmpty()) {
-            mInterceptor.grantedPermissionRequest(mActivity, mAllPermissions, granted, denied.isEmpty(), mCallback);
+            mCallback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            mInterceptor.deniedPermissionRequest(mActivity, mAllPermissions, denied, doNotAskAgain, mCallback);
+            mCallback.onDenied(denied, doNotAskAgain);
         }
         mInterceptor.finishPermissionRequest(mActivity, mAllPermissions, false, mCallback);
     }

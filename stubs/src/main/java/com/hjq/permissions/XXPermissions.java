@@ -1,13 +1,12 @@
 // Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served): builds and runs a runtime-permission request.
 package com.hjq.permissions;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -15,16 +14,17 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class XXPermissions {
-    private final Context mContext;
+    private final ComponentActivity mActivity;
     private final List<String> mPermissions = new ArrayList<>();
     private IPermissionInterceptor mInterceptor;
 
-    private XXPermissions(Context context) {
-        mContext = context;
+    private XXPermissions(ComponentActivity activity) {
+        mActivity = activity;
     }
 
+    /** The app passes its activities, all ComponentActivities. */
     public static XXPermissions with(Context context) {
-        return new XXPermissions(context);
+        return new XXPermissions((ComponentActivity) context);
     }
 
     public static XXPermissions with(Fragment fragment) {
@@ -32,10 +32,6 @@ public final class XXPermissions {
     }
 
     public XXPermissions permission(String... permissions) {
-        return permission(Arrays.asList(permissions));
-    }
-
-    public XXPermissions permission(List<String> permissions) {
         for (String permission : permissions) {
             if (!mPermissions.contains(permission)) {
                 mPermissions.add(permission);
@@ -53,19 +49,16 @@ public final class XXPermissions {
         if (mPermissions.isEmpty()) {
             throw new IllegalArgumentException("The requested permission cannot be empty");
         }
-        Activity activity = findActivity(mContext);
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
             return;
         }
-        IPermissionInterceptor interceptor = mInterceptor != null ? mInterceptor : new IPermissionInterceptor() {
-        };
         List<String> permissions = new ArrayList<>(mPermissions);
-        if (isGranted(activity, permissions)) {
-            interceptor.grantedPermissionRequest(activity, permissions, permissions, true, callback);
-            interceptor.finishPermissionRequest(activity, permissions, true, callback);
+        if (isGranted(mActivity, permissions)) {
+            callback.onGranted(permissions, true);
+            mInterceptor.finishPermissionRequest(mActivity, permissions, true, callback);
             return;
         }
-        interceptor.launchPermissionRequest(activity, permissions, callback);
+        mInterceptor.launchPermissionRequest(mActivity, permissions, callback);
     }
 
     public static boolean isGranted(Context context, String... permissions) {
@@ -107,15 +100,5 @@ public final class XXPermissions {
             return Permission.READ_EXTERNAL_STORAGE;
         }
         return permission;
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context != null) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
-        }
-        return null;
     }
 }

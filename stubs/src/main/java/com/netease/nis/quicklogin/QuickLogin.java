@@ -2,7 +2,6 @@
 package com.netease.nis.quicklogin;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
@@ -12,15 +11,12 @@ import java.util.UUID;
 /**
  * One-click login: the carrier tells the masked number of the SIM in use (prefetch), then hands a
  * token for it (onePass) that the app's server exchanges for the full number. Both steps need the
- * carrier's gateway over mobile data; this stand-in checks what it can on the device and, as no
- * gateway can be reached, answers each request with the reason it fails. Callbacks come at once,
- * on the caller's thread.
+ * carrier's gateway over mobile data; as none can be reached here, this stand-in answers each
+ * request with that reason. Callbacks come at once, on the caller's thread.
  */
 public class QuickLogin {
+    private static final String FAILURE_REASON = "the carrier gateway can't be reached";
     private static QuickLogin sInstance;
-
-    private Context mContext;
-    private String mBusinessId;
 
     private QuickLogin() {
     }
@@ -33,39 +29,26 @@ public class QuickLogin {
     }
 
     public void init(Context context, String businessId) {
-        mContext = context.getApplicationContext();
-        mBusinessId = businessId;
     }
 
     /**
      * Asks for the masked number of the SIM in use.
      */
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
-        listener.onGetMobileNumberError(newToken(), failureReason());
+        listener.onGetMobileNumberError(newToken(), FAILURE_REASON);
     }
 
     /**
      * Asks for the one-click login token of the prefetched number.
      */
     public void onePass(QuickLoginTokenListener listener) {
-        listener.onGetTokenError(newToken(), failureReason());
+        listener.onGetTokenError(newToken(), FAILURE_REASON);
     }
 
     /**
      * Closes the carrier's authorisation page; this stand-in never opens one.
      */
     public void quitActivity() {
-    }
-
-    private String failureReason() {
-        if (mContext == null || mBusinessId == null || mBusinessId.isEmpty()) {
-            return "QuickLogin is not initialised";
-        }
-        TelephonyManager telephony = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephony == null || telephony.getSimState() != TelephonyManager.SIM_STATE_READY) {
-            return "no SIM card ready";
-        }
-        return "the carrier gateway can't be reached";
     }
 
     private static String newToken() {

@@ -7,17 +7,8 @@ import android.util.AttributeSet;
 import com.noober.background.BackgroundFactory;
 
 public class BLConstraintLayout extends androidx.constraintlayout.widget.ConstraintLayout {
-    public BLConstraintLayout(Context context) {
-        super(context);
-    }
-
     public BLConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BackgroundFactory.apply(this, attrs);
-    }
-
-    public BLConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         BackgroundFactory.apply(this, attrs);
     }
 }

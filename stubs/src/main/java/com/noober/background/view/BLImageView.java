@@ -7,17 +7,8 @@ import android.util.AttributeSet;
 import com.noober.background.BackgroundFactory;
 
 public class BLImageView extends androidx.appcompat.widget.AppCompatImageView {
-    public BLImageView(Context context) {
-        super(context);
-    }
-
     public BLImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BackgroundFactory.apply(this, attrs);
-    }
-
-    public BLImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         BackgroundFactory.apply(this, attrs);
     }
 }

@@ -7,17 +7,8 @@ import android.util.AttributeSet;
 import com.noober.background.BackgroundFactory;
 
 public class BLLinearLayout extends android.widget.LinearLayout {
-    public BLLinearLayout(Context context) {
-        super(context);
-    }
-
     public BLLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BackgroundFactory.apply(this, attrs);
-    }
-
-    public BLLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         BackgroundFactory.apply(this, attrs);
     }
 }

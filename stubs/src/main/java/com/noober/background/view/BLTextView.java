@@ -7,17 +7,8 @@ import android.util.AttributeSet;
 import com.noober.background.BackgroundFactory;
 
 public class BLTextView extends androidx.appcompat.widget.AppCompatTextView {
-    public BLTextView(Context context) {
-        super(context);
-    }
-
     public BLTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BackgroundFactory.apply(this, attrs);
-    }
-
-    public BLTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         BackgroundFactory.apply(this, attrs);
     }
 }

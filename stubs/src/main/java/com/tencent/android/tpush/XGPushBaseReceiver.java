@@ -2,8 +2,9 @@
 // delivers. The service's deliveries are broadcasts to the app's package:
 //   ACTION_PUSH_MESSAGE with EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT -> onTextMessage;
 //   ACTION_FEEDBACK with EXTRA_FEEDBACK_TYPE = TYPE_REGISTER (EXTRA_ERROR_CODE, EXTRA_TOKEN), TYPE_UNREGISTER
-//   (EXTRA_ERROR_CODE), TYPE_CLICKED (EXTRA_ACTION_TYPE, EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT) or
-//   TYPE_SHOWED (EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT) -> the matching callback.
+//   (EXTRA_ERROR_CODE) or TYPE_CLICKED (EXTRA_ACTION_TYPE, EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT)
+//   -> the matching callback. Nothing delivers onNotificationShowedResult (no notification is shown by the
+//   service here); it stays because the app's receiver overrides it.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -25,7 +26,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final int TYPE_REGISTER = 1;
     public static final int TYPE_UNREGISTER = 2;
     public static final int TYPE_CLICKED = 3;
-    public static final int TYPE_SHOWED = 4;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -68,14 +68,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 result.content = intent.getStringExtra(EXTRA_CONTENT);
                 result.customContent = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
                 onNotificationClickedResult(context, result);
-                break;
-            }
-            case TYPE_SHOWED: {
-                XGPushShowedResult result = new XGPushShowedResult();
-                result.title = intent.getStringExtra(EXTRA_TITLE);
-                result.content = intent.getStringExtra(EXTRA_CONTENT);
-                result.customContent = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
-                onNotificationShowedResult(context, result);
                 break;
             }
             default:

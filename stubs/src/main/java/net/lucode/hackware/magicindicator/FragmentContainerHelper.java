@@ -4,19 +4,15 @@ package net.lucode.hackware.magicindicator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class FragmentContainerHelper {
-    private static final int SCROLL_STATE_IDLE = 0;
-    private static final int SCROLL_STATE_SETTLING = 2;
-
     private final List<MagicIndicator> mMagicIndicators;
-    private Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
-    private int mDuration = 150;
+    private Interpolator mInterpolator;
+    private int mDuration;
     private int mLastSelectedIndex = -1;
     private ValueAnimator mAnimator;
 
@@ -25,7 +21,7 @@ public class FragmentContainerHelper {
     }
 
     public void setInterpolator(Interpolator interpolator) {
-        mInterpolator = interpolator != null ? interpolator : new AccelerateDecelerateInterpolator();
+        mInterpolator = interpolator;
     }
 
     public void setDuration(int duration) {
@@ -33,10 +29,6 @@ public class FragmentContainerHelper {
     }
 
     public void handlePageSelected(int selectedIndex) {
-        handlePageSelected(selectedIndex, true);
-    }
-
-    public void handlePageSelected(int selectedIndex, boolean smooth) {
         if (mLastSelectedIndex == selectedIndex) {
             return;
         }
@@ -49,12 +41,9 @@ public class FragmentContainerHelper {
         for (MagicIndicator indicator : mMagicIndicators) {
             indicator.onPageSelected(selectedIndex);
         }
-        if (!smooth || from < 0 || mDuration <= 0) {
+        if (from < 0) {
             scrollTo(selectedIndex);
             return;
-        }
-        for (MagicIndicator indicator : mMagicIndicators) {
-            indicator.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
         }
         scrollTo(from);
         ValueAnimator animator = ValueAnimator.ofFloat(from, selectedIndex);
@@ -65,9 +54,6 @@ public class FragmentContainerHelper {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scrollTo(selectedIndex);
-                for (MagicIndicator indicator : mMagicIndicators) {
-                    indicator.onPageScrollStateChanged(SCROLL_STATE_IDLE);
-                }
             }
         });
         mAnimator = animator;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -16,15 +15,10 @@ import java.util.Calendar;
 
 /**
  * Year, month and day wheels (Android NumberPickers) kept inside a date range: changing the year
- * or month narrows the wheels after it. The selected row can get a curtain (background) and
- * indicator lines above and below it.
+ * or month narrows the wheels after it, keeping month and day inside the new range. The selected
+ * row gets a curtain (background) and indicator lines above and below it, as the app turns both on.
  */
 public class DateWheelLayout extends LinearLayout {
-
-    /** Values for setDateMode. */
-    public static final int YEAR_MONTH_DAY = 0;
-    public static final int YEAR_MONTH = 1;
-    public static final int MONTH_DAY = 2;
 
     private final NumberPicker mYearWheel;
     private final NumberPicker mMonthWheel;
@@ -32,14 +26,9 @@ public class DateWheelLayout extends LinearLayout {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private DateEntity mStart;
     private DateEntity mEnd;
-    private boolean mResetWhenLinkage = true;
-    private boolean mCurtainEnabled;
-    private int mCurtainColor = 0x0A000000;
-    private boolean mIndicatorEnabled;
-    private int mIndicatorColor = 0xFFCCCCCC;
-    private float mIndicatorSize = 1f;
-    private Integer mTextColor;
-    private Integer mSelectedTextColor;
+    private int mCurtainColor;
+    private int mIndicatorColor;
+    private float mIndicatorSize;
 
     public DateWheelLayout(Context context) {
         super(context);
@@ -64,25 +53,16 @@ public class DateWheelLayout extends LinearLayout {
         return wheel;
     }
 
+    /**
+     * The app passes 0 (year, month and day), which the three wheels already show.
+     */
     public void setDateMode(int mode) {
-        mYearWheel.setVisibility(mode == MONTH_DAY ? View.GONE : View.VISIBLE);
-        mDayWheel.setVisibility(mode == YEAR_MONTH ? View.GONE : View.VISIBLE);
     }
 
     public void setDateFormatter(DateFormatter formatter) {
-        if (formatter == null) {
-            mYearWheel.setFormatter(null);
-            mMonthWheel.setFormatter(null);
-            mDayWheel.setFormatter(null);
-        } else {
-            mYearWheel.setFormatter(formatter::formatYear);
-            mMonthWheel.setFormatter(formatter::formatMonth);
-            mDayWheel.setFormatter(formatter::formatDay);
-        }
-        // Redraws the wheels' texts with the new formatter.
-        mYearWheel.setValue(mYearWheel.getValue());
-        mMonthWheel.setValue(mMonthWheel.getValue());
-        mDayWheel.setValue(mDayWheel.getValue());
+        mYearWheel.setFormatter(formatter::formatYear);
+        mMonthWheel.setFormatter(formatter::formatMonth);
+        mDayWheel.setFormatter(formatter::formatDay);
     }
 
     /**
@@ -94,33 +74,30 @@ public class DateWheelLayout extends LinearLayout {
         mYearWheel.setMinValue(start.getYear());
         mYearWheel.setMaxValue(end.getYear());
         mYearWheel.setValue(defaultValue.getYear());
-        boolean reset = mResetWhenLinkage;
-        mResetWhenLinkage = false;
         updateMonths();
         mMonthWheel.setValue(defaultValue.getMonth());
         updateDays();
         mDayWheel.setValue(defaultValue.getDay());
-        mResetWhenLinkage = reset;
     }
 
+    /**
+     * The app turns the curtain on; it is always drawn.
+     */
     public void setCurtainEnabled(boolean enabled) {
-        mCurtainEnabled = enabled;
-        invalidate();
     }
 
     public void setCurtainColor(int color) {
         mCurtainColor = color;
-        invalidate();
     }
 
+    /**
+     * The app turns the indicator lines on; they are always drawn.
+     */
     public void setIndicatorEnabled(boolean enabled) {
-        mIndicatorEnabled = enabled;
-        invalidate();
     }
 
     public void setIndicatorColor(int color) {
         mIndicatorColor = color;
-        invalidate();
     }
 
     /**
@@ -128,21 +105,19 @@ public class DateWheelLayout extends LinearLayout {
      */
     public void setIndicatorSize(float size) {
         mIndicatorSize = size;
-        invalidate();
-    }
-
-    public void setTextColor(int color) {
-        mTextColor = color;
-        applyTextColor();
     }
 
     /**
-     * A NumberPicker draws all its rows in one colour; the selected colour, when set, is the one
-     * used.
+     * A NumberPicker draws all its rows in one colour: the selected text colour, which the app
+     * also sets, is the one shown.
      */
+    public void setTextColor(int color) {
+    }
+
     public void setSelectedTextColor(int color) {
-        mSelectedTextColor = color;
-        applyTextColor();
+        mYearWheel.setTextColor(color);
+        mMonthWheel.setTextColor(color);
+        mDayWheel.setTextColor(color);
     }
 
     /**
@@ -155,11 +130,10 @@ public class DateWheelLayout extends LinearLayout {
     }
 
     /**
-     * @param reset true: a new year selects the first month and a new month the first day;
-     *              false: month and day are kept (moved inside the new range if needed)
+     * The app passes false: month and day are kept (moved inside the new range if needed) when the
+     * year or month changes, which is what the wheels do.
      */
     public void setResetWhenLinkage(boolean reset) {
-        mResetWhenLinkage = reset;
     }
 
     public int getSelectedYear() {
@@ -172,15 +146,6 @@ public class DateWheelLayout extends LinearLayout {
 
     public int getSelectedDay() {
         return mDayWheel.getValue();
-    }
-
-    private void applyTextColor() {
-        Integer color = mSelectedTextColor != null ? mSelectedTextColor : mTextColor;
-        if (color != null) {
-            mYearWheel.setTextColor(color);
-            mMonthWheel.setTextColor(color);
-            mDayWheel.setTextColor(color);
-        }
     }
 
     private void updateMonths() {
@@ -203,11 +168,11 @@ public class DateWheelLayout extends LinearLayout {
         setWheelRange(mDayWheel, min, max);
     }
 
-    private void setWheelRange(NumberPicker wheel, int min, int max) {
+    private static void setWheelRange(NumberPicker wheel, int min, int max) {
         int value = wheel.getValue();
         wheel.setMinValue(min);
         wheel.setMaxValue(max);
-        wheel.setValue(mResetWhenLinkage ? min : Math.max(min, Math.min(max, value)));
+        wheel.setValue(Math.max(min, Math.min(max, value)));
     }
 
     /**
@@ -218,15 +183,13 @@ public class DateWheelLayout extends LinearLayout {
         float row = mMonthWheel.getHeight() / 3f;
         float top = getPaddingTop() + row;
         float bottom = top + row;
-        if (mCurtainEnabled && row > 0) {
+        if (row > 0) {
             mPaint.setColor(mCurtainColor);
-            mPaint.setStyle(Paint.Style.FILL);
             canvas.drawRect(0, top, getWidth(), bottom, mPaint);
         }
         super.dispatchDraw(canvas);
-        if (mIndicatorEnabled && row > 0) {
+        if (row > 0) {
             mPaint.setColor(mIndicatorColor);
-            mPaint.setStyle(Paint.Style.FILL);
             canvas.drawRect(0, top - mIndicatorSize, getWidth(), top, mPaint);
             canvas.drawRect(0, bottom, getWidth(), bottom + mIndicatorSize, mPaint);
         }

@@ -7,17 +7,12 @@ import android.text.TextUtils;
 /** The token the Weibo app hands back: uid, access_token, refresh_token, expires_in (seconds). */
 public class Oauth2AccessToken {
     private String uid;
-    private String screenName;
     private String accessToken;
     private String refreshToken;
     private long expiresTime;
 
     public String getUid() {
         return uid;
-    }
-
-    public String getScreenName() {
-        return screenName;
     }
 
     public String getAccessToken() {
@@ -40,7 +35,6 @@ public class Oauth2AccessToken {
         Oauth2AccessToken token = new Oauth2AccessToken();
         if (bundle != null) {
             token.uid = bundle.getString("uid");
-            token.screenName = bundle.getString("screen_name");
             token.accessToken = bundle.getString("access_token");
             token.refreshToken = bundle.getString("refresh_token");
             String expiresIn = bundle.getString("expires_in", "0");

@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 /**
  * The API talks to the Weibo app by intents: authorize and share start it for a result, and the app's answer
  * comes back through authorizeCallback / doResultIntent (uid, access_token, refresh_token, expires_in; errCode
- * 0 done, 1 cancelled, else failed with errMsg). There is no web login here.
+ * 0 done, 1 cancelled, else failed). There is no web login here.
  */
 public class WBAPIFactory {
     public static final String WEIBO_PACKAGE = "com.sina.weibo";
@@ -69,13 +69,13 @@ public class WBAPIFactory {
                     .putExtra("scope", authInfo == null ? null : authInfo.getScope());
             if (!start(activity, intent, REQUEST_AUTH)) {
                 authListener = null;
-                listener.onError(new UiError(-1, "微博客户端未安装", null));
+                listener.onError(new UiError(-1)); // the Weibo app is not installed
             }
         }
 
         @Override
         public void authorizeWeb(Activity activity, WbAuthListener listener) {
-            listener.onError(new UiError(-2, "网页授权不可用", null));
+            listener.onError(new UiError(-2)); // web authorisation is not available
         }
 
         @Override
@@ -93,7 +93,7 @@ public class WBAPIFactory {
             if (token.isSessionValid()) {
                 listener.onComplete(token);
             } else {
-                listener.onError(new UiError(data.getIntExtra("errCode", -1), data.getStringExtra("errMsg"), null));
+                listener.onError(new UiError(data.getIntExtra("errCode", -1)));
             }
         }
 
@@ -126,7 +126,7 @@ public class WBAPIFactory {
             } else if (code == 1) {
                 callback.onCancel();
             } else {
-                callback.onError(new UiError(code, data.getStringExtra("errMsg"), null));
+                callback.onError(new UiError(code));
             }
         }
 

@@ -2,7 +2,7 @@
 package com.yl.lib.sentry.hook;
 
 /**
- * Receives the path of the result file once the watch time is over.
+ * Would receive the path of the result file; the app turns that file off, so it is never called.
  */
 public interface PrivacyResultCallBack {
     void onResultCallBack(String filePath);

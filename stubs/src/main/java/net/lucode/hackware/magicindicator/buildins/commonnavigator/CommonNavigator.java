@@ -34,9 +34,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (getParent() != null) {
-            init();
-        }
     }
 
     @Override
@@ -58,30 +55,21 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mTitleContainer = new LinearLayout(getContext());
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(mTitleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        if (mAdapter == null) {
-            return;
-        }
         for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
             IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
-            if (title instanceof View) {
-                View view = (View) title;
-                mTitleContainer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                mTitleViews.add(view);
-                title.onDeselected(i, count);
-            }
+            View view = (View) title;
+            mTitleContainer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            mTitleViews.add(view);
+            title.onDeselected(i, count);
         }
         mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mIndicator.onTitleViewsProvide(mTitleViews);
-        }
+        content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mIndicator.onTitleViewsProvide(mTitleViews);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
@@ -96,17 +84,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             }
         }
         mSelectedIndex = position;
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
-        if (position >= 0 && position < count && mScrollView != null) {
+        if (position >= 0 && position < count) {
             View title = mTitleViews.get(position);
             mScrollView.post(() -> mScrollView.smoothScrollTo(
                     title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2, 0));
         }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -10,6 +10,4 @@ public interface IPagerIndicator {
     void onTitleViewsProvide(List<View> titleViews);
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-    void onPageSelected(int position);
 }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
@@ -15,21 +14,17 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    /** The line spans the whole title view. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
-    /** The line is lineWidth long, centred under the title. */
+    /** The line is lineWidth long, centred under the title (the only mode the app uses). */
     public static final int MODE_EXACTLY = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
-    private int mMode = MODE_MATCH_EDGE;
+    private int mMode = MODE_EXACTLY;
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
     private float mYOffset;
-    private List<Integer> mColors = new ArrayList<>();
+    private List<Integer> mColors;
     private List<View> mTitleViews = new ArrayList<>();
     private int mPosition;
     private float mPositionOffset;
@@ -46,9 +41,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
         mMode = mode;
     }
 
@@ -84,10 +76,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mYOffset = yOffset;
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setColors(Integer... colors) {
         mColors = Arrays.asList(colors);
     }
@@ -106,41 +94,24 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         if (mTitleViews.isEmpty()) {
             return;
         }
         int current = Math.max(0, Math.min(mPosition, mTitleViews.size() - 1));
         int next = Math.min(current + 1, mTitleViews.size() - 1);
-        float[] from = edges(mTitleViews.get(current));
-        float[] to = edges(mTitleViews.get(next));
-        float left = from[0] + (to[0] - from[0]) * mPositionOffset;
-        float right = from[1] + (to[1] - from[1]) * mPositionOffset;
+        float from = centre(mTitleViews.get(current));
+        float to = centre(mTitleViews.get(next));
+        float lineCentre = from + (to - from) * mPositionOffset;
+        float left = lineCentre - mLineWidth / 2;
+        float right = lineCentre + mLineWidth / 2;
         float bottom = getHeight() - mYOffset;
         mLineRect.set(left, bottom - mLineHeight, right, bottom);
-        if (!mColors.isEmpty()) {
-            mPaint.setColor(mColors.get(current % mColors.size()));
-        }
+        mPaint.setColor(mColors.get(current % mColors.size()));
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
     }
 
-    private float[] edges(View title) {
-        float left = title.getLeft();
-        float right = title.getRight();
-        if (mMode == MODE_EXACTLY) {
-            float centre = (left + right) / 2;
-            return new float[]{centre - mLineWidth / 2, centre + mLineWidth / 2};
-        }
-        if (mMode == MODE_WRAP_CONTENT && title instanceof TextView) {
-            TextView text = (TextView) title;
-            float textWidth = text.getPaint().measureText(String.valueOf(text.getText()));
-            float centre = (left + right) / 2;
-            return new float[]{centre - textWidth / 2, centre + textWidth / 2};
-        }
-        return new float[]{left, right};
+    private static float centre(View title) {
+        return (title.getLeft() + title.getRight()) / 2f;
     }
 }
