@@ -1,16 +1,12 @@
 // Stand-in for the app's unreachable backend: SMS codes, users, tokens, profiles, WeChat/Weibo bindings.
 package stub.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stub.backend.BackendServer.ApiError;
 import stub.backend.BackendServer.Reply;
 import stub.backend.BackendServer.Req;
 import stub.backend.BackendServer.Route;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -36,8 +32,7 @@ final class Accounts {
   static final Pattern NICKNAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9_]{1,15}$");
 
   static final class User {
-    String id, phone, userName = "", avatar = "", email = "", realName = "", birthday = "";
-    String area = "", areaCode = "", city = "", cityCode = "", province = "", provinceCode = "";
+    String id, phone, userName = "", avatar = "", birthday = "";
     int sex;
     String unionId, wxNick, wxAvatar, weiboUid, wbNick, wbAvatar;
     final Set<String> doctors = new LinkedHashSet<>(), communities = new LinkedHashSet<>();
@@ -50,7 +45,7 @@ final class Accounts {
 
   final BackendServer srv;
   final Map<String, User> users = new LinkedHashMap<>();
-  final Map<String, Session> byToken = new HashMap<>(), byRefresh = new HashMap<>();
+  final Map<String, Session> byToken = new HashMap<>();
   final Map<String, Code> codes = new HashMap<>();
   final Map<String, String> lastCodes = new HashMap<>();
   final Map<String, Long> verifiedPhones = new HashMap<>();
@@ -65,9 +60,6 @@ final class Accounts {
     r.put("midauth/user/login/sendCheckNum", q -> sendCode(q, false));
     r.put("midauth/checkoutNum", this::checkoutNum);
     r.put("midauth/user/login/phone", this::phoneLogin);
-    r.put("midauth/user/login/appOneClickLogin", q -> {
-      throw new ApiError(BAD_PARAM, "本机号码一键登录暂不可用，请使用短信验证码登录");
-    });
     r.put("midauth/user/login/weixin", q -> thirdLogin(q, true));
     r.put("midauth/user/login/appWeibo", q -> thirdLogin(q, false));
     r.put("midauth/user/login/bindPhone", this::bindPhoneLogin);
@@ -87,16 +79,13 @@ final class Accounts {
   User userByToken(String token) {
     Session s = token == null ? null : byToken.get(token);
     if (s == null) return null;
-    if (s.expires < System.currentTimeMillis()) { drop(s); return null; }
+    if (s.expires < System.currentTimeMillis()) { byToken.remove(s.token); return null; }
     return users.get(s.userId);
   }
 
-  User requireUser(Req q) { return requireUserOr(q, null); }
-
   /** The logged-in user, else the token error 1013 that makes the app log out. */
-  User requireUserOr(Req q, String fallbackToken) {
-    User u = userByToken(q.token());
-    if (u == null && fallbackToken != null) u = userByToken(fallbackToken);
+  User requireUser(Req q) {
+    User u = userByToken(q.token);
     if (u == null) throw new ApiError(TOKEN_ERROR, "登录态失效，请重新登录");
     return u;
   }
@@ -106,11 +95,10 @@ final class Accounts {
     s.token = hex(16); s.refresh = hex(16); s.userId = u.id;
     long now = System.currentTimeMillis();
     s.expires = now + TOKEN_TTL; s.refreshExpires = now + REFRESH_TTL;
-    byToken.put(s.token, s); byRefresh.put(s.refresh, s);
+    byToken.put(s.token, s);
     return s;
   }
 
-  private void drop(Session s) { byToken.remove(s.token); byRefresh.remove(s.refresh); }
 
   private String hex(int bytes) {
     byte[] b = new byte[bytes];
@@ -205,8 +193,9 @@ final class Accounts {
   private Identity identity(Req q, boolean weChatSide) {
     String id;
     if (weChatSide) {
-      id = "wx" + sha256("weixin:" + q.need("code", "微信授权code")).substring(0, 26);
-    } else {
+      id = "wx" + q.need("code", "微信授权code");
+    } else { // the app's Weibo calls carry the Weibo access token in the body field "token"
+
       id = q.need("weiboUid", "微博uid");
       q.need("token", "微博授权token");
     }
@@ -271,11 +260,7 @@ final class Accounts {
   }
 
   private Reply loginOut(Req q) {
-    Session s = q.token() == null ? null : byToken.get(q.token());
-    if (s != null) drop(s);
-    String refresh = q.str("refreshToken");
-    Session r = refresh == null ? null : byRefresh.get(refresh);
-    if (r != null) drop(r);
+    if (q.token != null) byToken.remove(q.token);
     return Reply.ok(null); // logging out twice, or with a stale token, still succeeds
   }
 
@@ -283,10 +268,9 @@ final class Accounts {
 
   private Reply update(Req q) {
     User u = requireUser(q);
-    String name = q.str("userName"), sex = q.str("sex"), avatar = q.str("avatar");
+    String name = q.str("userName"), sex = q.str("sex"), avatar = q.str("avatar"); // what MineViewModel.updateUserInfo sends
     JsonObject ext = q.obj("extInfo");
-    String birthday = ext != null && ext.has("birthday") && !ext.get("birthday").isJsonNull()
-        ? ext.get("birthday").getAsString() : q.str("birthday");
+    String birthday = ext != null && ext.has("birthday") ? ext.get("birthday").getAsString() : null;
     if (name != null && !NICKNAME.matcher(name.trim()).matches()) {
       throw new ApiError(BAD_PARAM, "昵称须为1-15位汉字、字母、数字或下划线");
     }
@@ -307,17 +291,7 @@ final class Accounts {
     u.sex = sexValue;
     if (avatar != null) u.avatar = avatar.trim();
     if (birthday != null) u.birthday = birthday.trim();
-    if (ext != null) {
-      u.area = extField(ext, "area", u.area); u.areaCode = extField(ext, "areaCode", u.areaCode);
-      u.city = extField(ext, "city", u.city); u.cityCode = extField(ext, "cityCode", u.cityCode);
-      u.province = extField(ext, "province", u.province); u.provinceCode = extField(ext, "provinceCode", u.provinceCode);
-    }
     return Reply.ok(userInfo(u));
-  }
-
-  private static String extField(JsonObject ext, String k, String old) {
-    JsonElement e = ext.get(k);
-    return e == null || e.isJsonNull() ? old : e.getAsString();
   }
 
   private Reply changePhone(Req q) {
@@ -339,7 +313,6 @@ final class Accounts {
     }
     verifiedPhones.remove(u.phone);
     byToken.values().removeIf(s -> s.userId.equals(u.id));
-    byRefresh.values().removeIf(s -> s.userId.equals(u.id));
     users.remove(u.id);
     return Reply.ok(null);
   }
@@ -378,16 +351,15 @@ final class Accounts {
     o.addProperty("account", u.phone);
     o.addProperty("phone", u.phone);
     o.addProperty("userName", u.userName);
-    o.addProperty("realName", u.realName);
+    o.addProperty("realName", "");
     o.addProperty("avatar", u.avatar);
-    o.addProperty("email", u.email);
+    o.addProperty("email", "");
     o.addProperty("sex", u.sex);
   }
 
-  private static void region(JsonObject o, User u) {
-    o.addProperty("area", u.area); o.addProperty("areaCode", u.areaCode);
-    o.addProperty("city", u.city); o.addProperty("cityCode", u.cityCode);
-    o.addProperty("province", u.province); o.addProperty("provinceCode", u.provinceCode);
+  /** The region fields the app reads; nothing the app sends sets them. */
+  private static void region(JsonObject o) {
+    for (String k : new String[]{"area", "areaCode", "city", "cityCode", "province", "provinceCode"}) o.addProperty(k, "");
   }
 
   /** UserInfo (userInfo/patient/findDetail, userInfo/patient/update). */
@@ -398,7 +370,7 @@ final class Accounts {
     if (u.weiboUid != null) o.add("bindWeiBo", third("weiboUid", u.weiboUid, u.wbNick, u.wbAvatar));
     JsonObject ext = new JsonObject();
     ext.addProperty("birthday", u.birthday);
-    region(ext, u);
+    region(ext);
     o.add("extInfo", ext);
     return o;
   }
@@ -433,19 +405,11 @@ final class Accounts {
     o.addProperty("nickName", via == null ? u.userName : via ? u.wxNick : u.wbNick);
     o.addProperty("unionId", nz(u.unionId)); o.addProperty("wexinNickname", nz(u.wxNick)); o.addProperty("weiXinAvatar", nz(u.wxAvatar));
     o.addProperty("weiboUid", nz(u.weiboUid)); o.addProperty("weiboNickname", nz(u.wbNick)); o.addProperty("weiBoAvatar", nz(u.wbAvatar));
-    region(o, u);
+    region(o);
     return o;
   }
 
   static String nz(String s) { return s == null ? "" : s; }
 
   static boolean isBlank(String s) { return s == null || s.isBlank(); }
-
-  static String sha256(String s) {
-    try {
-      return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
-    } catch (NoSuchAlgorithmException e) {
-      throw new IllegalStateException(e);
-    }
-  }
 }

@@ -16,11 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,9 +30,9 @@ import java.util.concurrent.Executors;
  * One HTTP server answering every path the app calls; all app hosts point at the same base URL
  * and requests are routed by path only (any method; params come from the query and the JSON body).
  *
- * Avatar upload (no endpoint exists in the app yet): POST "upload/image" (multipart/form-data,
- * first part with a filename, or a raw image body; login needed) returns UploadData
- * {url, id, imgWith, imgHeight}; the bytes are served back by GET "upload/image/{id}".
+ * Avatar upload (ImageApi, from SetActivity): POST "upload/image", multipart/form-data with the
+ * image in the part named "file" (login needed), returns UploadData {url, id, imgWith, imgHeight};
+ * the bytes are served back by GET "upload/image/{id}".
  *
  * Envelope: {"status","errorCode","ret","message","data"}; success status=errorCode=200 and
  * ret="ok"; token error 1013; other errors 1002..1005 with a readable message; unknown path HTTP 404.
@@ -64,20 +61,20 @@ public final class BackendServer {
     static Reply ok(JsonElement data) { return json(200, envelope(OK, "请求成功", data)); }
   }
 
-  /** One incoming request: path (no leading slash), query, parsed JSON body, raw bytes. */
+  /** One incoming request: path (no leading slash), query, parsed JSON body (the app posts JSON or multipart), raw bytes. */
   static final class Req {
-    final String path, contentType; final Map<String, String> query; final JsonObject body;
-    final byte[] raw; final com.sun.net.httpserver.Headers headers;
+    final String path, contentType, token; final Map<String, String> query; final JsonObject body;
+    final byte[] raw;
     Req(HttpExchange ex, String path, byte[] raw) {
-      this.path = path; this.raw = raw; this.headers = ex.getRequestHeaders();
-      String ct = headers.getFirst("Content-Type");
+      this.path = path; this.raw = raw;
+      String ct = ex.getRequestHeaders().getFirst("Content-Type");
       this.contentType = ct == null ? "" : ct.toLowerCase();
+      String t = ex.getRequestHeaders().getFirst("token"); // NewClientInterceptor sends it on every call made logged in
+      this.token = t == null || t.isBlank() ? null : t.trim();
       this.query = parseForm(ex.getRequestURI().getRawQuery());
       JsonObject b = new JsonObject();
-      String text = contentType.startsWith("multipart/") || contentType.startsWith("image/") ? "" : new String(raw, StandardCharsets.UTF_8).trim();
-      if (contentType.contains("x-www-form-urlencoded") && !text.startsWith("{")) {
-        parseForm(text).forEach(b::addProperty);
-      } else if (!text.isEmpty()) {
+      String text = contentType.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8).trim();
+      if (!text.isEmpty()) {
         try {
           JsonElement e = JsonParser.parseString(text);
           if (e.isJsonObject()) b = e.getAsJsonObject();
@@ -87,7 +84,6 @@ public final class BackendServer {
       }
       this.body = b;
     }
-    String header(String name) { return headers.getFirst(name); }
     /** A body value (any JSON kind, as text) or else a query value; null when absent or JSON null. */
     String str(String k) {
       JsonElement e = body.get(k);
@@ -101,28 +97,12 @@ public final class BackendServer {
     }
     JsonObject obj(String k) {
       JsonElement e = body.get(k);
-      if (e != null && e.isJsonPrimitive()) try { e = JsonParser.parseString(e.getAsString()); } catch (RuntimeException ignored) { }
       return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
     int integer(String k, int def) {
       String v = str(k);
       if (v == null || v.isBlank()) return def;
       try { return (int) Double.parseDouble(v.trim()); } catch (NumberFormatException e) { throw new ApiError(BAD_PARAM, k + "必须是数字"); }
-    }
-    /** The app's token: "token" header, else "Authorization: Bearer user=TOKEN", else the token query param. */
-    String token() {
-      String t = header("token");
-      if (t == null || t.isBlank()) {
-        String a = header("Authorization");
-        if (a != null) {
-          a = a.trim();
-          if (a.regionMatches(true, 0, "Bearer ", 0, 7)) a = a.substring(7).trim();
-          if (a.startsWith("user=")) a = a.substring(5);
-          t = a;
-        }
-      }
-      if (t == null || t.isBlank()) t = query.get("token");
-      return t == null || t.isBlank() ? null : t.trim();
     }
   }
 
@@ -180,10 +160,7 @@ public final class BackendServer {
   }
 
   /** The user id that last uploaded this push device token ("" for an upload without login), null if never uploaded. */
-  public synchronized String deviceTokenUser(String deviceToken) {
-    JsonObject o = content.deviceTokens.get(deviceToken);
-    return o == null ? null : o.get("userId").isJsonNull() ? "" : o.get("userId").getAsString();
-  }
+  public synchronized String deviceTokenUser(String deviceToken) { return content.deviceTokens.get(deviceToken); }
 
   /** Replaces the latest app version record read by the upgrade check. */
   public synchronized void setLatestVersion(String version, String allowLowestVersion, int forceUpdate) {
@@ -283,21 +260,11 @@ public final class BackendServer {
     return o;
   }
 
-  /** Reads data.json (the copy marked "backendStub") and fills in "{base}" with this server's base URL. */
+  /** Reads data.json and fills in "{base}" with this server's base URL. */
   private static JsonObject loadData(String base) throws IOException {
-    Enumeration<URL> urls = BackendServer.class.getClassLoader().getResources("data.json");
-    List<URL> all = new ArrayList<>();
-    while (urls.hasMoreElements()) all.add(urls.nextElement());
-    for (URL u : all) {
-      try (InputStream in = u.openStream()) {
-        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        JsonElement e;
-        try { e = JsonParser.parseString(text); } catch (RuntimeException bad) { continue; }
-        if (e.isJsonObject() && e.getAsJsonObject().has("backendStub")) {
-          return JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
-        }
-      }
+    try (InputStream in = BackendServer.class.getResourceAsStream("/data.json")) {
+      if (in == null) throw new IOException("data.json of the backend stand-in not found on the classpath");
+      return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
     }
-    throw new IOException("data.json of the backend stand-in not found on the classpath");
   }
 }

@@ -27,12 +27,12 @@ import java.util.zip.DeflaterOutputStream;
 import static stub.backend.BackendServer.*;
 
 final class Content {
-  static final class Upload { byte[] bytes; String type; String owner; }
+  static final class Upload { byte[] bytes; String type; }
 
   final BackendServer srv;
   final Accounts acc;
   final Map<String, Map<String, Integer>> shareCounts = new LinkedHashMap<>(); // url -> channel -> count
-  final Map<String, JsonObject> deviceTokens = new LinkedHashMap<>();
+  final Map<String, String> deviceTokens = new HashMap<>(); // device token -> user id ("" without login)
   final Map<String, Upload> uploads = new HashMap<>();
   private int nextUpload = 1;
 
@@ -91,13 +91,6 @@ final class Content {
     return e == null || e.isJsonNull() ? null : e.getAsString();
   }
 
-  /** Logged-in user if the token is valid; else the user named by a "userId" param; else null (guest). */
-  private User viewer(Req q) {
-    User u = acc.userByToken(q.token());
-    if (u == null && q.str("userId") != null) u = acc.users.get(q.str("userId"));
-    return u;
-  }
-
   private List<JsonObject> followedArticleList(User u) {
     List<JsonObject> out = new ArrayList<>();
     for (JsonObject a : list("articles")) {
@@ -127,7 +120,7 @@ final class Content {
   /** Home lists: RECOMMEND (all, most read first), SUBSCRIPTION (followed doctors/communities), or one article type. */
   private Reply articleIndex(Req q) {
     String type = q.need("type", "type");
-    User u = viewer(q);
+    User u = acc.userByToken(q.token); // the userId param names the same user as the token header
     List<JsonObject> picked;
     if (type.equals("RECOMMEND")) {
       picked = byReadNum(list("articles"));
@@ -181,10 +174,10 @@ final class Content {
     return o;
   }
 
-  /** Follow/unfollow a doctor, join/leave a community (the community calls may carry the token in the body). */
+  /** Follow/unfollow a doctor, join/leave a community. */
   private Reply follow(Req q, boolean doctor, boolean on) {
-    User u = acc.requireUserOr(q, doctor ? null : q.str("token"));
-    String id = doctor ? q.need("doctorId", "doctorId") : q.str("communityId") != null ? q.str("communityId") : q.need("comtyId", "communityId");
+    User u = acc.requireUser(q);
+    String id = doctor ? q.need("doctorId", "doctorId") : q.need("communityId", "communityId");
     if (doctor ? find("doctors", "id", id) == null : find("communities", "communityId", id) == null) {
       throw new ApiError(NOT_FOUND, doctor ? "医生不存在" : "社区不存在");
     }
@@ -194,7 +187,7 @@ final class Content {
   }
 
   private Reply messageCount(Req q) {
-    User u = acc.userByToken(q.token());
+    User u = acc.userByToken(q.token);
     JsonObject o = new JsonObject();
     o.addProperty("count", u == null ? 0 : u.unreadMessages);
     return Reply.ok(o);
@@ -233,7 +226,7 @@ final class Content {
 
   /** RecommendDoctorData / RecommendCommunityData: those the viewer does not follow or has not joined yet. */
   private Reply recommend(Req q, boolean doctors) {
-    User u = acc.userByToken(q.token());
+    User u = acc.userByToken(q.token);
     List<JsonObject> items = new ArrayList<>();
     for (JsonObject d : list(doctors ? "doctors" : "communities")) {
       String id = s(d, doctors ? "id" : "communityId");
@@ -255,24 +248,14 @@ final class Content {
   private Reply shareCount(Req q) {
     String url = q.str("url") == null ? "" : q.str("url");
     String channel = q.str("channel") == null ? "OTHER" : q.str("channel");
-    Map<String, Integer> byChannel = shareCounts.computeIfAbsent(url, k -> new LinkedHashMap<>());
-    byChannel.merge(channel, 1, Integer::sum);
-    JsonObject o = new JsonObject();
-    o.addProperty("url", url);
-    o.addProperty("channel", channel);
-    o.addProperty("count", byChannel.get(channel));
-    o.addProperty("total", byChannel.values().stream().mapToInt(Integer::intValue).sum());
-    return Reply.ok(o);
+    shareCounts.computeIfAbsent(url, k -> new LinkedHashMap<>()).merge(channel, 1, Integer::sum);
+    return Reply.ok(null); // the app reads nothing back
   }
 
   private Reply deviceToken(Req q) {
     String token = q.need("deviceToken", "deviceToken");
-    User u = acc.userByToken(q.token());
-    JsonObject o = new JsonObject();
-    o.addProperty("userId", u == null ? null : u.id);
-    o.addProperty("source", q.str("source"));
-    o.addProperty("updatedAt", System.currentTimeMillis());
-    deviceTokens.put(token, o); // one record per device token, re-owned by whoever uploads it last
+    User u = acc.userByToken(q.token);
+    deviceTokens.put(token, u == null ? "" : u.id); // re-owned by whoever uploads it last
     return Reply.ok(null);
   }
 
@@ -287,16 +270,12 @@ final class Content {
     return 0;
   }
 
-  /** AppUpgradeResponse {code,message,data}: 200 + UpgradeData when newer, 30002 when up to date, 20001 bad request. */
+  /** AppUpgradeResponse {code,message,data}: 200 + UpgradeData when newer than the app's version name, else 30002. */
   private Reply upgradeCheck(Req q) {
     JsonObject latest = srv.data.getAsJsonObject("latestVersion");
     JsonObject res = new JsonObject();
-    String version = q.str("version"), appId = q.str("appId"), platform = q.str("platform");
-    if (version == null || version.isBlank() || !version.matches(".*\\d.*")) {
-      res.addProperty("code", 20001); res.addProperty("message", "缺少或无法识别version参数");
-    } else if (appId != null && !appId.equals(s(latest, "appId")) || platform != null && !platform.equalsIgnoreCase(s(latest, "platform"))) {
-      res.addProperty("code", 20001); res.addProperty("message", "未知的应用或平台");
-    } else if (compareVersions(version, s(latest, "version")) >= 0) {
+    String version = q.need("version", "version");
+    if (compareVersions(version, s(latest, "version")) >= 0) {
       res.addProperty("code", 30002); res.addProperty("message", "当前已是最新版本");
     } else {
       JsonObject d = new JsonObject();
@@ -310,21 +289,15 @@ final class Content {
 
   // images
 
-  /** Avatar upload: multipart/form-data (first part with a filename) or a raw image body. */
+  /** Avatar upload: the image in the multipart part named "file". */
   private Reply upload(Req q) {
-    User u = acc.requireUser(q);
+    acc.requireUser(q);
     Upload up = new Upload();
-    up.owner = u.id;
-    if (q.contentType.startsWith("multipart/")) {
-      Object[] part = firstFilePart(q.raw, q.contentType);
-      if (part == null) throw new ApiError(BAD_PARAM, "没有收到图片文件");
-      up.bytes = (byte[]) part[0]; up.type = (String) part[1];
-    } else {
-      up.bytes = q.raw; up.type = q.contentType.isEmpty() ? "application/octet-stream" : q.contentType;
-    }
+    up.bytes = filePart(q.raw, q.contentType);
+    if (up.bytes == null) throw new ApiError(BAD_PARAM, "没有收到图片文件");
     int[] size = imageSize(up.bytes);
-    if (up.bytes.length == 0 || size == null) throw new ApiError(BAD_PARAM, "仅支持PNG或JPEG图片");
-    if (!up.type.startsWith("image/")) up.type = up.bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+    if (size == null) throw new ApiError(BAD_PARAM, "仅支持PNG或JPEG图片");
+    up.type = up.bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
     String id = String.valueOf(nextUpload++);
     uploads.put(id, up);
     JsonObject o = new JsonObject();
@@ -342,13 +315,12 @@ final class Content {
     return new Reply(200, up.type, up.bytes);
   }
 
-  /** {bytes, contentType} of the first part carrying a filename (else the first part), or null. */
-  static Object[] firstFilePart(byte[] body, String contentType) {
+  /** The bytes of the multipart part named "file", or null. */
+  static byte[] filePart(byte[] body, String contentType) {
     int b = contentType.indexOf("boundary=");
     if (b < 0) return null;
     String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
     byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-    Object[] first = null;
     int pos = indexOf(body, delim, 0);
     while (pos >= 0) {
       int start = pos + delim.length;
@@ -358,15 +330,10 @@ final class Content {
       if (headEnd < 0 || next < 0) break;
       String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
       int end = next - 2 >= headEnd + 4 ? next - 2 : headEnd + 4; // drop the CRLF before the delimiter
-      byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, end);
-      String type = "application/octet-stream";
-      for (String line : head.split("\r\n")) if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
-      Object[] part = {content, type};
-      if (head.contains("filename=")) return part;
-      if (first == null) first = part;
+      if (head.contains(" name=\"file\"")) return java.util.Arrays.copyOfRange(body, headEnd + 4, end);
       pos = next;
     }
-    return first;
+    return null;
   }
 
   static int indexOf(byte[] hay, byte[] needle, int from) {
