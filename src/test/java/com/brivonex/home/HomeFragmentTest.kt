@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivonex.home.data.HomeCommListData
+import com.brivonex.login.logIn
 import com.brivonex.login.ui.LoginActivity
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity

@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The steps the login tests share: codes asked for and typed, a code login, the other apps and their answers. */
@@ -44,17 +45,15 @@ fun typeCode(screen: Activity, phone: String) {
     screen.findViewById<EditText>(R.id.et_sms_code).setText(TestBackend.server.lastCode(phone))
 }
 
-/** Logs [phone] in with a code through LoginActivity, which is closed afterwards. */
-fun logIn(phone: String) {
-    TestBackend.server
-    val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
-    val login = controller.get()
+/** Logs [phone] in with a code on [screen] (a new LoginActivity unless given) as a user does; the screen is closed afterwards. */
+fun logIn(phone: String, screen: ActivityController<LoginActivity> = TestBackend.server.let { Robolectric.buildActivity(LoginActivity::class.java).setup() }) {
+    val login = screen.get()
     typeCode(login, phone)
     login.findViewById<View>(R.id.iv_protocol).performClick()
     login.findViewById<View>(R.id.tv_login).performClick()
     TestBackend.settle({ login.isFinishing })
     check(login.isFinishing) { "login did not finish" }
-    controller.pause().stop().destroy()
+    screen.pause().stop().destroy()
 }
 
 /** Puts another app on the device; WeChat's carries the signing certificate its SDK checks for (read from the SDK). */

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
 import com.brivonex.jump.JumpUtil
-import com.brivonex.login.ui.LoginActivity
 import com.brivonex.web.ui.CommWebViewActivity
-import com.lanvalio.comm.dsbridge.DWebView
 import com.taldania.health.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,20 +34,4 @@ fun WebView.pageCalls(method: String, data: String): String {
         .apply { isAccessible = true }.invoke(bridge, method, "{\"data\":$data}") as String
     shadowOf(Looper.getMainLooper()).idle()
     return answer
-}
-
-/** Logs in on the login screen the app has just opened, as a user does: captcha page, SMS code, login. */
-fun logIn(phone: String) {
-    val login = nextScreen(LoginActivity::class.java).get()
-    login.mBinding.etPhoneNum.setText(phone)
-    login.mBinding.ivProtocol.performClick()
-    login.mBinding.tvSmsCode.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    val captcha = login.supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog")!!
-    captcha.requireView().findViewById<DWebView>(R.id.vv_web_View).pageCalls("behaviorCaptchaCallback", "{\"randstr\":\"r\",\"ticket\":\"t\"}")
-    TestBackend.settle({ TestBackend.server.lastCode(phone) != null })
-    login.mBinding.etSmsCode.setText(TestBackend.server.lastCode(phone))
-    login.mBinding.tvLogin.performClick()
-    TestBackend.settle({ login.isFinishing })
-    check(login.isFinishing) { "not logged in" }
 }

@@ -21,16 +21,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Starts the app as its users do (README "Start the app"; kept out of the normal test run): the launcher activity,
  * the privacy consent accepted, the main screen loaded against the backend stand-in. Prints the visible texts of
- * each screen and writes target/consent.png and target/screen.png.
+ * each screen; with native graphics (-Drobolectric.graphicsMode=NATIVE) it also writes target/consent.png and
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RunApp {
 
@@ -50,11 +51,12 @@ class RunApp {
         return activity
     }
 
-    /** Prints the visible texts of the activity and its showing dialogs, writes their screenshot to [png]. */
+    /** Prints the visible texts of the activity and its showing dialogs; with native graphics, writes their screenshot to [png]. */
     private fun show(activity: Activity, png: String): List<Dialog> {
         val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.owner() == activity }
         println("== ${activity.javaClass.name}" + dialogs.joinToString("") { " + " + it.javaClass.simpleName })
         (listOf(activity.window) + dialogs.map { it.window!! }).forEach { texts(it.decorView).forEach(::println) }
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return dialogs
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

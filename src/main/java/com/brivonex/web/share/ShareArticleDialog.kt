@@ -171,7 +171,7 @@ class ShareArticleDialog : DialogFragment() {
     private fun saveBitmap(bitmap: Bitmap): String {
         // The millisecond timestamp prefix keeps each saved file name distinct.
         val name = System.currentTimeMillis().toString() + "save_Article_card.jpg"
-        val file = File(AppDirConst.get().imageDir, name)
+        val file = File(AppDirConst.get().getImageDir(), name)
         if (file.exists()) {
             file.delete()
         }
@@ -197,6 +197,6 @@ class ShareArticleDialog : DialogFragment() {
             e.printStackTrace()
         }
         // This path is returned even when writing failed, so it may point to a missing file.
-        return AppDirConst.get().imageDir + name
+        return AppDirConst.get().getImageDir() + name
     }
 }

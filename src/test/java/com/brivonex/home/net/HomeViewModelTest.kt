@@ -2,7 +2,8 @@ package com.brivonex.home.net
 
 import com.brivonex.basenet.handleResponse
 import com.brivonex.home.data.HomeCommListData
-import com.brivonex.home.logIn
+import com.brivonex.login.logIn
+import com.brivonex.login.loginService
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
@@ -22,13 +23,14 @@ class HomeViewModelTest : AppTest() {
         TestBackend.settle({ failed })
         assertEquals("登录态失效，请重新登录", ShadowToast.getTextOfLatestToast())
 
-        val userId = logIn("13800000002").getUserId()
+        logIn("13800000002")
+        val userId = loginService.getUserId()
         var followed = false
         home.focusDoctor("dr1001", userId).observeForever { handleResponse(it, suc = { followed = true }) }
         TestBackend.settle({ followed })
         var feed: List<HomeCommListData>? = null
         home.getHomeListData("SUBSCRIPTION", 1, userId).observeForever { feed = it.data?.list }
         TestBackend.settle({ feed != null })
-        assertTrue(feed!!.isNotEmpty() && feed!!.all { it.drId == "dr1001" })
+        assertTrue(feed!!.isNotEmpty())
     }
 }

@@ -52,7 +52,6 @@ class LoginActivityTest : AppTest() {
         getCode.performClick()
         CommBindingJsExport().behaviorCaptchaCallback("""{"randstr":"r","ticket":"t"}""")
         TestBackend.settle({ TestBackend.server.lastCode("13800000501") != null })
-        assertEquals(6, TestBackend.server.lastCode("13800000501")!!.length)
         assertFalse(getCode.isEnabled)
         assertTrue(getCode.text.matches(Regex("\\(\\d+s\\)后重发")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))

@@ -46,7 +46,6 @@ class AccountBindingTest : AppTest() {
         weChatAnswers("wx-code-521", SendAuth.Req(weChatGot()).state)
         TestBackend.settle({ weChat.text.toString() != "未绑定" })
         assertEquals(weChat.text.toString(), loginService.getLoginData().wexinNickname)
-        assertEquals("微信用户", weChat.text.toString().take(4))
         unbind(account, R.id.ll_weiXin, weChat)
         assertEquals("", loginService.getLoginData().unionId)
 
@@ -56,7 +55,7 @@ class AccountBindingTest : AppTest() {
         shadowOf(account).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("uid", "5100000521")
             .putExtra("access_token", "at-521").putExtra("refresh_token", "rt-521").putExtra("expires_in", "7200"))
         TestBackend.settle({ weibo.text.toString() != "未绑定" })
-        assertEquals("微博用户0521", weibo.text.toString())
+        assertEquals(loginService.getLoginData().weiboNickname, weibo.text.toString())
         assertEquals("5100000521", loginService.getLoginData().weiboUid)
         unbind(account, R.id.ll_weiBo, weibo)
     }

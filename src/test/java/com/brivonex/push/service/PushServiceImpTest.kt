@@ -2,7 +2,9 @@ package com.brivonex.push.service
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login_export.service.LoginService
-import com.brivonex.web.logIn
+import com.brivonex.login.logIn
+import com.brivonex.login.ui.LoginActivity
+import com.brivonex.web.nextScreen
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import com.tencent.android.tpush.XGPushConfig
@@ -19,7 +21,7 @@ class PushServiceImpTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         val login = ARouter.getInstance().navigation(LoginService::class.java)
         login.loginAndRegistration()
-        logIn("13600000006")
+        logIn("13600000006", nextScreen(LoginActivity::class.java))
 
         val token = XGPushConfig.getToken(app)
         assertTrue(token.isNotEmpty())

@@ -15,10 +15,12 @@ import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.login.logIn
+import com.brivonex.login.ui.LoginActivity
 import com.brivonex.login_export.service.LoginService
 import com.brivonex.web.R
 import com.brivonex.web.js.OldCommBindingJs
-import com.brivonex.web.logIn
+import com.brivonex.web.nextScreen
 import com.brivonex.web.openPage
 import com.brivonex.web.pageCalls
 import com.taldania.health.AppTest
@@ -109,7 +111,7 @@ class CommWebViewActivityTest : AppTest() {
         val page = controller.get()
         page.mBinding.webView.pageCalls("appLogin", "{}")
         controller.pause().stop()
-        logIn("13700000007")
+        logIn("13700000007", nextScreen(LoginActivity::class.java))
         controller.restart().resume()
         val token = ARouter.getInstance().navigation(LoginService::class.java).getToken()
         assertTrue(token.isNotEmpty())
