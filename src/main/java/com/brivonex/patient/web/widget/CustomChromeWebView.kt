@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.webkit.WebView
 
-import com.brivonex.patient.web.WebViewSetting
+import com.brivonex.web_export.WebViewSetting
 
 class CustomChromeWebView : WebView {
 
