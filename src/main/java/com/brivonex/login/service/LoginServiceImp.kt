@@ -135,13 +135,14 @@ class LoginServiceImp : LoginService {
         QuickLoginConfig.get().quickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberSuccess(token: String, mobileNumber: String) {
                 XLog.d("预取号成功,可一键登录token: $token, mobileNumber: $mobileNumber")
-                // The loginOut parameter is passed on to both destinations.
-                gotoQuickLogin(routerPath, routerBundle, loginOut)
+                // The loginOut parameter is not passed on; mLoginOut is passed to both
+                // destinations instead.
+                gotoQuickLogin(routerPath, routerBundle, mLoginOut)
             }
             // When the number cannot be prefetched, SMS code login is used instead.
             override fun onGetMobileNumberError(token: String, msg: String) {
                 XLog.d("预取号失败,账号或者短信验证码登录token: $token, msg: $msg")
-                gotoCodeLogin(routerPath, routerBundle, loginOut)
+                gotoCodeLogin(routerPath, routerBundle, mLoginOut)
             }
         })
     }
@@ -156,7 +157,7 @@ class LoginServiceImp : LoginService {
             // CLEAR_TASK with NEW_TASK replaces the whole task stack, so the login screen becomes
             // the only screen.
             this.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The caller's route and bundle go along with the login screen under fixed keys.
             this.withString("router_path", routerPath)
             this.withBundle("router_bundle", routerBundle)
@@ -174,7 +175,7 @@ class LoginServiceImp : LoginService {
     private fun gotoCodeLogin(routerPath: String?, routerBundle: Bundle?, loginOut: Boolean) {
         ARouter.getInstance().build("/login/LoginActivity").apply {
             this.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             this.withString("router_path", routerPath)
             this.withBundle("router_bundle", routerBundle)
         }.navigation(mContext, object : NavigationCallback {

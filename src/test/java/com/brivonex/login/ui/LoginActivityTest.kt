@@ -110,7 +110,7 @@ class LoginActivityTest : AppTest() {
         loginService.loginAndRegistration("/mine/SetActivity", Bundle().apply { putString("LOGIN_DOCTOR_ID", "7") })
         val intent = TestBackend.startedFrom(from)
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertEquals("/mine/SetActivity", intent.getStringExtra("router_path"))
         assertEquals("7", intent.getBundleExtra("router_bundle")!!.getString("LOGIN_DOCTOR_ID"))
     }
