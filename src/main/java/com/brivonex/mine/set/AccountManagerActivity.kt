@@ -30,12 +30,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
+import com.brivonex.login_export.interceptor.NEED_LOGIN
 
 /**
  * The annotation has the base activity register this instance with EventBus, so wechatEvent below
  * receives WeChat authorization results.
  */
-@Route(path = MineRouterPath.ACCOUNT_MANAGER)
+@Route(path = MineRouterPath.ACCOUNT_MANAGER, extras = NEED_LOGIN)
 @BindEventBus
 class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivityBinding>() {
 

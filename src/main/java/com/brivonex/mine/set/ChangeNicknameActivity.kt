@@ -13,11 +13,12 @@ import com.brivonex.mine.databinding.MineChangeNicknameActivityBinding
 import com.brivonex.mine.net.MineViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
+import com.brivonex.login_export.interceptor.NEED_LOGIN
 
 /**
  * Nickname editor that keeps Save enabled only while the trimmed text passes the nickname rule.
  */
-@Route(path = MineRouterPath.CHANGE_NICKNAME)
+@Route(path = MineRouterPath.CHANGE_NICKNAME, extras = NEED_LOGIN)
 class ChangeNicknameActivity: BaseBindingTitleActivity<MineChangeNicknameActivityBinding>(),TextWatcher{
 
     private var mLoginSer: LoginService? = null

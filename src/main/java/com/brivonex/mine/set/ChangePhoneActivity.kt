@@ -23,8 +23,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
+import com.brivonex.login_export.interceptor.NEED_LOGIN
 
-@Route(path = MineRouterPath.CHANGE_PHONE)
+@Route(path = MineRouterPath.CHANGE_PHONE, extras = NEED_LOGIN)
 @BindEventBus
 class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBinding>(), TextWatcher {
     private var mLoginSer: LoginService? = null

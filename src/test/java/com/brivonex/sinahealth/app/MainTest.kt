@@ -66,7 +66,7 @@ class MainTest : AppTest() {
     @Test
     fun otherLinksOpenTheirPagesAndAskForLoginWhenNeeded() {
         JumpUtil.get().jumpTo("native://mine/accountPage")
-        assertEquals("com.brivonex.mine.set.AccountManagerActivity", TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get()).component!!.className)
+        assertEquals("com.brivonex.login.ui.LoginActivity", TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get()).component!!.className)
 
         JumpUtil.get().jumpTo("https://example.org/page")
         val web = TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get())

@@ -13,9 +13,10 @@ import com.brivonex.mine.R
 import com.brivonex.mine.databinding.MineLogoutAccountActivityBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
+import com.brivonex.login_export.interceptor.NEED_LOGIN
 
 // The agreement page: MineRouterPath.LOGOUT_ACCOUNT, whose path string carries the code page's class name.
-@Route(path = MineRouterPath.LOGOUT_ACCOUNT)
+@Route(path = MineRouterPath.LOGOUT_ACCOUNT, extras = NEED_LOGIN)
 class LogoutAccountActivity : BaseBindingTitleActivity<MineLogoutAccountActivityBinding>() {
 
     override fun supportNetLayout(): Boolean = false

@@ -20,10 +20,11 @@ import com.brivonex.mine.set.AccountManagerActivity
 import com.brivonex.mine.set.SetActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
+import com.brivonex.login_export.interceptor.NEED_LOGIN
 
 // The code page, reached from the agreement page: MineRouterPath.LOGOUT_ACCOUNT_CODE, whose path string
 // carries the agreement page's class name.
-@Route(path = MineRouterPath.LOGOUT_ACCOUNT_CODE)
+@Route(path = MineRouterPath.LOGOUT_ACCOUNT_CODE, extras = NEED_LOGIN)
 class LogoutAccountCodeActivity : BaseBindingTitleActivity<MineLogoutAccountCodeActivityBinding>(),
     TextWatcher {
     var mIsSmsCodeCountDowning: Boolean = false
