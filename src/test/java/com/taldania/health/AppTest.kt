@@ -1,6 +1,8 @@
 package com.taldania.health
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.login.ui.quick.QuickLoginConfig
+import com.lanvalio.comm.BaseSingleton
 import com.lanvalio.comm.app.AppManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -9,8 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Robolectric gives each test a new Application, while ARouter keeps its first init (and the providers it made,
- * such as the login service) in statics, EventBus its subscribers and AppManager its screens: they are cleared after each test so the
- * next app starts anew.
+ * such as the login service) in statics, EventBus its subscribers, AppManager its screens and QuickLoginConfig the
+ * one-click SDK set up with the first Application: they are cleared after each test so the next app starts anew.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -23,5 +25,6 @@ abstract class AppTest {
         }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppManager.getInstance().finishActivityStack()
+        BaseSingleton::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(QuickLoginConfig, null)
     }
 }

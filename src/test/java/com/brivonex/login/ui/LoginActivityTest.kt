@@ -3,6 +3,7 @@ package com.brivonex.login.ui
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,12 +11,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brivonex.login.R
 import com.brivonex.login.loginService
 import com.brivonex.login.typeCode
+import com.brivonex.login.ui.quick.QuickLoginActivity
 import com.brivonex.login.waitAMoment
+import com.brivonex.login_export.data.LoginData
 import com.brivonex.push_export.service.PushService
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
 import com.brivonex.web_export.js.CommBindingJsExport
 import com.lanvalio.comm.dataBase.DataUtil
+import com.lanvalio.comm.json.JsonUtil
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -86,6 +91,23 @@ class LoginActivityTest : AppTest() {
         main.pause().resume()
         TestBackend.settle({ main.get().findViewById<TextView>(R.id.tv_user_name).text == "用户0502" })
         assertEquals("用户0502", main.get().findViewById<TextView>(R.id.tv_user_name).text.toString())
+    }
+
+    @Test
+    fun oneClickLoginFromMineHeaderSavesTheUserOfTheSimNumber() {
+        TestBackend.server
+        DataUtil.setValue("HAS_PRIVACY_RIGHT", true)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setLine1Number("13800000504")
+        val main = Robolectric.buildActivity(MainActivity::class.java, TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).setup().get())).setup()
+        main.get().findViewById<View>(R.id.rb_mine).performClick()
+        TestBackend.settle({ main.get().findViewById<View>(R.id.tv_user_name)?.isShown == true }, 2000)
+        main.get().findViewById<View>(R.id.tv_user_name).performClick()
+        val quick = Robolectric.buildActivity(QuickLoginActivity::class.java, TestBackend.startedFrom(main.get())).setup().get()
+        TestBackend.settle({ quick.isFinishing })
+        assertTrue(quick.isFinishing)
+        val saved = JsonUtil.parseJsonToObj(DataUtil.getString("login_info", ""), LoginData::class.java)!!
+        assertEquals("13800000504", saved.phone)
+        assertTrue(loginService.isLogin())
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the app's unreachable backend: SMS codes, users, tokens, profiles, WeChat/Weibo bindings.
+// Stand-in for the app's unreachable backend: SMS codes, one-click login, users, tokens, profiles, WeChat/Weibo bindings.
 package stub.backend;
 
 import com.google.gson.JsonObject;
@@ -7,12 +7,14 @@ import stub.backend.BackendServer.Reply;
 import stub.backend.BackendServer.Req;
 import stub.backend.BackendServer.Route;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -60,6 +62,7 @@ final class Accounts {
     r.put("midauth/user/login/sendCheckNum", q -> sendCode(q, false));
     r.put("midauth/checkoutNum", this::checkoutNum);
     r.put("midauth/user/login/phone", this::phoneLogin);
+    r.put("midauth/user/login/appOneClickLogin", this::oneClickLogin);
     r.put("midauth/user/login/weixin", q -> thirdLogin(q, true));
     r.put("midauth/user/login/appWeibo", q -> thirdLogin(q, false));
     r.put("midauth/user/login/bindPhone", this::bindPhoneLogin);
@@ -183,10 +186,33 @@ final class Accounts {
   private Reply phoneLogin(Req q) {
     String phone = phone(q);
     checkCode(phone, q.str("checkNum"));
+    return logIn(phone);
+  }
+
+  /** The user with this phone (a new one the first time), logged in. */
+  private Reply logIn(String phone) {
     User u = byPhone(phone);
     boolean created = u == null;
     if (created) u = createUser(phone);
     return Reply.ok(loginData(u, newSession(u), created, null));
+  }
+
+  /**
+   * One-click login: the real server hands the SDK's token and access code to the carrier for the number. The
+   * quick-login stand-in (stubs/src, QuickLogin) has no carrier behind it: its access code is URL-safe Base64 of
+   * "token:number", decoded here, and only good with the token it was made with.
+   */
+  private Reply oneClickLogin(Req q) {
+    String token = q.need("token", "token"), pair;
+    try {
+      pair = new String(Base64.getUrlDecoder().decode(q.need("accessToken", "accessToken")), StandardCharsets.UTF_8);
+    } catch (IllegalArgumentException e) {
+      pair = "";
+    }
+    if (!pair.startsWith(token + ":")) throw new ApiError(BAD_CODE, "一键登录认证失败，请使用其他方式登录");
+    String phone = pair.substring(token.length() + 1);
+    if (!PHONE.matcher(phone).matches()) throw new ApiError(BAD_PARAM, "手机号格式不正确");
+    return logIn(phone);
   }
 
   /** The WeChat identity for an OAuth code: the code itself is the identity, so one code always gives one unionId. */
