@@ -103,9 +103,9 @@ class BadgeUtil {
             setClass(context, JumpUrlReceiver::class.java)
             putExtra("jumpUrl", jumpUrl)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so the latest jumpUrl replaces earlier extras.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // The notification id as the request code gives each notification its own
+        // PendingIntent, so each keeps its own jumpUrl.
+        val pendingIntent = PendingIntent.getBroadcast(context, mNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification: Notification = NotificationCompat.Builder(context, "badge")
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.comm_ic_launcher)) // 通知图标
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)

@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Looper
@@ -83,11 +84,16 @@ class WebShareDialogTest : AppTest() {
         ShadowEnvironment.addExternalDir("emulated/0")
         shadowOf(page.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, page.applicationInfo.uid, page.packageName, AppOpsManager.MODE_ALLOWED)
-        val before = File(AppDirConst.get().imageDir).list()!!.size
+        val before = File(AppDirConst.get().imageDir).list()!!.toSet()
         view.findViewById<View>(R.id.tv_save).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(before + 1, File(AppDirConst.get().imageDir).list()!!.size)
+        val saved = File(AppDirConst.get().imageDir).list()!!.toSet() - before
+        assertEquals(1, saved.size)
+        // the picture holds the whole poster, down to its QR code and caption
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(File(AppDirConst.get().imageDir, saved.single()).path, size)
+        assertEquals(view.findViewById<View>(R.id.ll_whiter_bg).height, size.outHeight)
         val scan = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
     }
