@@ -76,7 +76,8 @@ object BaseBuildConfig {
     val anonymousId = ""
 
     /**
-     * Host of the cusEvn environment: the CUS_DOMAIN meta-data, else the production host; every host getter reads it.
+     * Host of the cusEvn environment: the CUS_DOMAIN meta-data, else the production host; domain, h5Domain, openDomain and
+     * the upgrade host read it under cusEvn.
      */
     var domainNameUrlCus: String = AndroidUtil.get().getAppMetaDataString(AppConfig.application, "CUS_DOMAIN").ifEmpty { domainNameUrlProduct }
     var showChangeEvnBtn: Boolean = false
@@ -118,7 +119,7 @@ object BaseBuildConfig {
     }
 
     /**
-     * Every path below is built on domain, the host of the current env.
+     * Every path below is built on domain: the cusEvn host under that env, else the production host whatever env says.
      */
     val baseUrl: String
         get() = domain

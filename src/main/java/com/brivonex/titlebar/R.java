@@ -78,8 +78,8 @@ public final class R {
         public static final int bar_arrows_left_white = 0x7f07007b;
     }
 
-    public static final class id {
-        private id() {
+    public static final class id_2 {
+        private id_2() {
         }
 
         public static final int light = 0x7f080165;
