@@ -86,7 +86,7 @@ class ThirdPartyLoginTest : AppTest() {
         val token = loginService.getToken()
         weChatAnswers("wx-code-512b", WeChatConst.STATUS_BINDING)
         TestBackend.settle({ shown.text.toString() != "未绑定" })
-        assertTrue(shown.text.startsWith("微信用户"))
+        assertEquals(loginService.getLoginData().wexinNickname, shown.text.toString())
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).peekNextStartedActivity())
         assertEquals(token, loginService.getToken())
