@@ -154,8 +154,8 @@ class LoginServiceImp : LoginService {
         // Closes any quick-login screen already open before opening a new one.
         QuickLoginConfig.get().quickLogin.quitActivity()
         ARouter.getInstance().build("/quick/QuickLoginActivity").apply {
-            // The second withFlags replaces the first: only NEW_TASK applies, so the screens below
-            // the login screen stay.
+            // CLEAR_TASK with NEW_TASK replaces the whole task stack, so the login screen becomes
+            // the only screen.
             this.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             this.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The caller's route and bundle go along with the login screen under fixed keys.

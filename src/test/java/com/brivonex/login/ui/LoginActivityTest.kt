@@ -101,7 +101,8 @@ class LoginActivityTest : AppTest() {
         main.get().findViewById<View>(R.id.rb_mine).performClick()
         TestBackend.settle({ main.get().findViewById<View>(R.id.tv_user_name)?.isShown == true }, 2000)
         main.get().findViewById<View>(R.id.tv_user_name).performClick()
-        val quick = Robolectric.buildActivity(QuickLoginActivity::class.java, TestBackend.startedFrom(main.get())).setup().get()
+        val started = TestBackend.startedFrom(main.get()).also { assertEquals(QuickLoginActivity::class.java.name, it.component!!.className) }
+        val quick = Robolectric.buildActivity(QuickLoginActivity::class.java, started).setup().get()
         TestBackend.settle({ quick.isFinishing })
         assertTrue(quick.isFinishing)
         val saved = JsonUtil.parseJsonToObj(DataUtil.getString("login_info", ""), LoginData::class.java)!!

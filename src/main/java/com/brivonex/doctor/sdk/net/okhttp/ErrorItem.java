@@ -1,6 +1,6 @@
 package com.brivonex.doctor.sdk.net.okhttp;
 
-import com.brivonex.doctor.sdk.net.retrofit.VersionResult;
+import com.taldania.health.commonlibrary.api.data.VersionResult;
 import com.brivonex.doctor.sdk.utils.helper.LoadStatus;
 
 /**
