@@ -8,14 +8,12 @@ import com.brivonex.home.net.HomeViewModel
 import com.brivonex.login.logIn
 import com.brivonex.login.loginService
 import com.brivonex.mine.ui.AttentionFragment
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import org.robolectric.annotation.Config
 
 class MineFragmentTest : AppTest() {
 
@@ -40,25 +38,31 @@ class MineFragmentTest : AppTest() {
     }
 
     @Test
-    fun followingListShowsEmptyThenTheFollowedArticlesWhenPulled() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun followingListShowsEmptyThenTheFollowedArticlesWhenPulledOnAPhone() {
         logIn("13800000102")
         val main = openMineTab().get()
         TestBackend.settle()
-        val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
-        val following = mine.childFragmentManager.fragments.first { it is AttentionFragment }.requireView()
-        val refresh = following.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val mineTab = main.supportFragmentManager.fragments.first { it is MineFragment }
+        val mine = mineTab.requireView()
+        val following = mineTab.childFragmentManager.fragments.first { it is AttentionFragment }.requireView()
         val list = following.findViewById<RecyclerView>(R.id.ry_list)
         TestBackend.settle({ following.findViewById<View>(R.id.tv_tip)?.isShown == true })
         assertEquals("暂无数据", following.findViewById<TextView>(R.id.tv_tip).text.toString())
-        assertTrue(refresh.height > 0) // the list keeps its room under the empty state, so it can be pulled
 
         var followed = false
         HomeViewModel().focusDoctor("dr1001", loginService.getUserId()).observeForever { handleResponse(it, suc = { followed = true }) }
         TestBackend.settle({ followed })
-        refresh.autoRefresh()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the header pulls down, then the refresh starts
+        // the header, higher than the screen, swiped up; then a finger pull on the list refreshes it
+        drag(main, 1100f, 100f)
+        val tabs = mine.findViewById<View>(R.id.tab_layout)
+        drag(main, topOnScreen(list) + 30f, 1250f)
         TestBackend.settle({ (list.adapter?.itemCount ?: 0) > 0 })
         assertTrue(list.adapter!!.itemCount > 0)
         assertTrue(!following.findViewById<View>(R.id.state_layout).isShown)
+        // dragging the tabs, then the header, down brings the whole header back
+        drag(main, topOnScreen(tabs) + 20f, 1250f)
+        drag(main, 100f, 1000f)
+        assertEquals(0, topOnScreen(mine.findViewById(R.id.appbar_layout)))
     }
 }

@@ -1,6 +1,8 @@
 package com.brivonex.mine
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,8 @@ import com.taldania.health.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The steps the Mine tests share: the app started, a user logged in, the next screen opened. */
 
@@ -40,3 +44,22 @@ fun tapText(root: View, text: String) {
     }
     checkNotNull(find(root)) { "no \"$text\" shown" }.performClick()
 }
+
+/** A finger drag on the screen of [activity] from [fromY] to [toY], slow and held at its end, so it is no fling. */
+fun drag(activity: Activity, fromY: Float, toY: Float) {
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, y: Float) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 300f, y, 0)
+        activity.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+    }
+    touch(MotionEvent.ACTION_DOWN, fromY)
+    for (step in 1..40) touch(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 40)
+    repeat(10) { touch(MotionEvent.ACTION_MOVE, toY) }
+    touch(MotionEvent.ACTION_UP, toY)
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+}
+
+/** Where [view]'s top is on its window. */
+fun topOnScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]

@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -96,5 +97,25 @@ class WebShareDialogTest : AppTest() {
         assertEquals(view.findViewById<View>(R.id.ll_whiter_bg).height, size.outHeight)
         val scan = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun everyPosterKeepsItsSaveButtonInsideItsWindowOnAPhone() {
+        val url = "https://h5.example/doctor/3"
+        val page = openPage(url).get()
+        val long = (1..12).joinToString("\\\\n") { "擅长冠心病、高血压的诊治" } // twelve lines, JSON-escaped twice
+        for ((type, tag) in listOf("DOCTOR_SHARING" to "ShareDoctorDialog", "COMMUNITY_ARTICLE" to "ShareArticleDialog",
+                "COMMUNITY_SHARING" to "ShareCommunityDialog", "COMMUNITY_DOCTOR" to "ShareCommunityDoctorDialog")) {
+            tap(shareSheet(page, "[{\"channelType\":\"QR_CODE\",\"shareBusinessType\":\"$type\",\"url\":\"$url\",\"qrInfo\":" +
+                "{\"title\":\"$long\",\"name\":\"$long\",\"descStr\":\"$long\",\"tagList\":[\"heart\"],\"qrUrl\":\"$url\"}}]"), 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            val poster = page.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+            val save = poster.requireView().findViewById<View>(R.id.tv_save)
+            val at = IntArray(2).also { save.getLocationInWindow(it) }
+            assertTrue(tag, save.isShown && at[1] + save.height <= poster.requireDialog().window!!.decorView.height)
+            poster.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
