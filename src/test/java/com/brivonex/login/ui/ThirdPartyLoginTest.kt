@@ -31,6 +31,22 @@ import org.robolectric.shadows.ShadowToast
 /** WeChat and Weibo login: the other app's answer, the login at the backend, or a phone bound first when it asks. */
 class ThirdPartyLoginTest : AppTest() {
 
+    /**
+     * A new login screen, agreement ticked: tapping [icon] without [pkg] installed says [ask]; with it installed, the
+     * tap is made again and goes on to the other app.
+     */
+    private fun tapOnceInstalled(icon: Int, pkg: String, ask: String): LoginActivity {
+        TestBackend.server
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.iv_protocol).performClick()
+        login.findViewById<View>(icon).performClick()
+        assertEquals(ask, ShadowToast.getTextOfLatestToast())
+        install(pkg)
+        waitAMoment()
+        login.findViewById<View>(icon).performClick()
+        return login
+    }
+
     /** The bind screen opened with the ids handed in by route: a code for [phone] logs in and closes both screens. */
     private fun bindPhone(login: LoginActivity, intent: Intent, phone: String) {
         assertEquals(BindPhoneActivity::class.java.name, intent.component!!.className)
@@ -45,14 +61,7 @@ class ThirdPartyLoginTest : AppTest() {
 
     @Test
     fun weChatLoginCodeBindsAPhoneTheFirstTimeThenLogsInDirectly() {
-        TestBackend.server
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.iv_protocol).performClick()
-        login.findViewById<View>(R.id.iv_we_chat_login).performClick()
-        assertEquals("请先安装微信App", ShadowToast.getTextOfLatestToast())
-        install("com.tencent.mm")
-        waitAMoment()
-        login.findViewById<View>(R.id.iv_we_chat_login).performClick()
+        val login = tapOnceInstalled(R.id.iv_we_chat_login, "com.tencent.mm", "请先安装微信App")
         val state = SendAuth.Req(weChatGot()).state
 
         val entry = weChatAnswers("wx-code-511", state)
@@ -94,14 +103,7 @@ class ThirdPartyLoginTest : AppTest() {
 
     @Test
     fun weiboLoginAuthorizesThenBindsAPhoneWithTheWeiboUid() {
-        TestBackend.server
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.iv_protocol).performClick()
-        login.findViewById<View>(R.id.iv_wei_bo_login).performClick()
-        assertEquals("请先安装微博App", ShadowToast.getTextOfLatestToast())
-        install("com.sina.weibo")
-        waitAMoment()
-        login.findViewById<View>(R.id.iv_wei_bo_login).performClick()
+        val login = tapOnceInstalled(R.id.iv_wei_bo_login, "com.sina.weibo", "请先安装微博App")
         val asked = shadowOf(login).nextStartedActivity
         assertEquals("com.sina.weibo", asked.`package`)
 
