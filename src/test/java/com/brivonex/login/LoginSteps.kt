@@ -34,15 +34,19 @@ fun waitAMoment() {
     Thread.sleep(510)
 }
 
-/** On a code screen: [phone] typed, "get code" tapped, the captcha page answers (its JS bridge), the code sent is typed. */
+/**
+ * On a code screen: [phone] typed, "get code" tapped, the captcha page answers (its JS bridge), the code sent is typed
+ * once the screen has the answer (it then clears and focuses the code field).
+ */
 fun typeCode(screen: Activity, phone: String) {
     screen.findViewById<EditText>(R.id.et_phone_num).setText(phone)
     screen.findViewById<View>(R.id.tv_sms_code).performClick()
     TestBackend.settle({ (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") != null })
     val before = TestBackend.server.lastCode(phone)
+    val code = screen.findViewById<EditText>(R.id.et_sms_code)
     CommBindingJsExport().behaviorCaptchaCallback("""{"randstr":"r","ticket":"t"}""")
-    TestBackend.settle({ TestBackend.server.lastCode(phone) != before })
-    screen.findViewById<EditText>(R.id.et_sms_code).setText(TestBackend.server.lastCode(phone))
+    TestBackend.settle({ TestBackend.server.lastCode(phone) != before && code.isFocused })
+    code.setText(TestBackend.server.lastCode(phone))
 }
 
 /** Logs [phone] in with a code on [screen] (a new LoginActivity unless given) as a user does; the screen is closed afterwards. */
