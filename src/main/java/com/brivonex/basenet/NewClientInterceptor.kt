@@ -58,13 +58,13 @@ class NewClientInterceptor(var needEncrypt: Boolean = false) : Interceptor {
                 body = EncryptUtil.get().encryptBodyJson(body, key)
             }
             if (body != null) {
-                builder.post(body)
+                builder.method(original.method, body)
             }
         }
         val request = builder.build()
         Log.v("", "request: ${request.method} ${request.url}")
-        // The body was replaced with a POST, so a GET or PUT that carries a body is sent as POST
-        // from here on.
+        // The body was replaced under the original method, so the request keeps the verb the
+        // caller chose.
         var response: Response = chain.proceed(request)
         if (response.body != null) {
             var respone: String
