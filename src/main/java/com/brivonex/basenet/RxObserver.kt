@@ -27,7 +27,7 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
             if (errorCode != 200 && t.ret != "ok") {
                 // A token error logs the user out before onError runs, so the error callback sees
                 // the state after logout.
-                if (StatusCode.isTokenError(t.errorCode)) {
+                if (StatusCode.isTokenError(errorCode)) {
                     var loginService = ARouter.getInstance().navigation(LoginService::class.java)
                     loginService!!.loginOut()
                     onError(errorCode, t.getMsg())
@@ -37,7 +37,7 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
                 }
                 // The filtered message replaces the server text, and an empty result shows no
                 // toast.
-                t.message = StatusCode.getFilterStatusErrorMsg(t.errorCode, t.getMsg())
+                t.message = StatusCode.getFilterStatusErrorMsg(errorCode, t.getMsg())
                 // 这些状态码不弹出错误提示
                 if (!t.message.isNullOrEmpty()
                     && t.status != 5908050 && t.status != 5908051
