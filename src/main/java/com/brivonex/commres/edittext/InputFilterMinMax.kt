@@ -45,9 +45,9 @@ class InputFilterMinMax : InputFilter {
         dstart: Int, dend: Int
     ): CharSequence? {
         try {
-            // Builds dest followed by source, ignoring dstart and dend; typing "5" into "12"
-            // checks 125 even if the cursor was at the front.
-            val input = ("" + dest + source).toFloat()
+            // Builds the text that results from replacing dest[dstart, dend) with the typed
+            // characters, so "5" typed at the front of "12" checks 512.
+            val input = ("" + dest?.replaceRange(dstart, dend, source?.subSequence(start, end) ?: "")).toFloat()
             if (isInRange(mMin, mMax, input)) {
                 // Null keeps the edit as typed.
                 return null
