@@ -66,9 +66,9 @@ public class BaseActivity extends AppCompatActivity implements BackPressListener
     protected void onDestroy() {
         super.onDestroy();
         removeListener(this);
-        // Only messages and callbacks whose token or obj is this activity are removed. Others
-        // already queued still run.
-        getHandler().removeCallbacksAndMessages(this);
+        // All pending messages and callbacks posted through this handler are removed, so none
+        // run after destroy.
+        getHandler().removeCallbacksAndMessages(null);
         // Cleared so a later getHandler() call builds a fresh handler instead of reusing the old
         // one.
         handler = null;
