@@ -82,11 +82,11 @@ public class BrivoNexRefreshView extends SwipeRefreshLayout implements SwipeRefr
 	}
 	
 	/**
-	 * This constructor sets no footer or slop and does not register itself as refresh listener, so
-	 * setChildView and setModel would dereference a null footer.
+	 * This constructor delegates to the two-argument one, which sets the footer and slop and
+	 * registers itself as refresh listener.
 	 */
 	public BrivoNexRefreshView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public BrivoNexRefreshView(Context context, AttributeSet attrs) {
