@@ -32,6 +32,10 @@ class AttentionAdapter(layoutRes: Int, listData: ArrayList<HomeCommListData>) :
                 visible(llAboutTip)
                 gone(llItem)
                 val tvLogin= holder.getView<BLTextView>(R.id.tv_login)
+                visible(tvLogin)
+                // Restores the layout text kept by a viewType 2 bind of this holder.
+                val tvContent= holder.getView<TextView>(R.id.tv_content)
+                (tvContent.tag as? CharSequence)?.let { tvContent.text = it }
                 tvLogin.clickDelay{
                     // Throws if the login service cannot be resolved.
                     ARouter.getInstance().navigation(LoginService::class.java)!!.loginAndRegistration()
@@ -43,6 +47,7 @@ class AttentionAdapter(layoutRes: Int, listData: ArrayList<HomeCommListData>) :
                 // Hidden here because a recycled holder may have shown it for a viewType 1 row.
                 gone(holder.getView<BLTextView>(R.id.tv_login))
                 val tvContent= holder.getView<TextView>(R.id.tv_content)
+                if (tvContent.tag == null) tvContent.tag = tvContent.text
                 tvContent.text = "你还没有关注任何医生哦 看看下方的推荐吧～"
             }
             else -> {
