@@ -50,14 +50,18 @@ class AttentionFragment :
 
     override fun initListener() {
         mBinding.refreshLayout.setOnRefreshListener {
-            // The feed type is recomputed from the current login state before each request, so a
+            // The feed type is recomputed from the current login state before each refresh, so a
             // refresh after logging out asks for the recommend feed.
             updateType()
             mPageNumber = 1
             lazyInit()
         }
         mBinding.refreshLayout.setOnLoadMoreListener {
-            updateType()
+            // Keeps the recommend feed that replaced an empty subscription feed, so the page number
+            // stays valid.
+            if (mType != "RECOMMEND") {
+                updateType()
+            }
             lazyInit()
         }
         // 绑定点击事件
