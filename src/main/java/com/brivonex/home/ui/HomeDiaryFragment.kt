@@ -99,7 +99,11 @@ class HomeDiaryFragment : BaseBindingTitleFragment<HomeCommListItemBinding>() {
                     mListAdapter.notifyDataSetChanged()
                 }
             }, error = {
-
+                mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
+                if (mListData.isEmpty()){
+                    baseRootDelegate.showEmpty()
+                }
             })
         }
     }
