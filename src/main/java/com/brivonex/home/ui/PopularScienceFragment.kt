@@ -65,7 +65,10 @@ class PopularScienceFragment : BaseBindingTitleFragment<HomeCommListItemBinding>
                         }
                         mListAdapter.notifyDataSetChanged()
                     }
-                }, {})
+                }, {
+                    mBinding.refreshLayout.finishRefresh(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
+                })
             }
     }
 
