@@ -60,7 +60,10 @@ class RecommendFragment : BaseBindingTitleFragment<HomeCommListItemBinding>() {
                         }
                         mListAdapter.notifyDataSetChanged()
                     }
-                }, {})
+                }, {
+                    mBinding.refreshLayout.finishRefresh(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
+                })
             }
     }
 
