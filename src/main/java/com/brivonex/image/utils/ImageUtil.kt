@@ -255,12 +255,12 @@ class ImageUtil private constructor() {
      * @return 类型没问题返回 true
      */
     fun imageFileValid(fileURL: String?): Boolean {
-        // The type comes from the file header, not the extension; an undecodable file gives null,
-        // which passes as valid.
+        // The type comes from the file header, not the extension; an undecodable file gives an
+        // empty string, which passes as valid.
         val imgType = getImageFileType(fileURL)
         XLog.tag(TAG).e("TYPE=$imgType")
         var validResult = true
-        // BMP, GIF and WebP are rejected; any other type, including null, is accepted.
+        // BMP, GIF and WebP are rejected; any other type, including an empty one, is accepted.
         if ("image/bmp" == imgType) {
             validResult = false
         } else if ("image/gif" == imgType) {
@@ -278,7 +278,7 @@ class ImageUtil private constructor() {
         options.inJustDecodeBounds = true
 
         BitmapFactory.decodeFile(imgPath, options)
-        return options.outMimeType
+        return options.outMimeType ?: ""
     }
 
 }
