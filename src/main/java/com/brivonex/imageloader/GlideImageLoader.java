@@ -162,11 +162,18 @@ public class GlideImageLoader implements LoaderInterface {
                 // A null url becomes "", so Glide gets an empty model to load.
                 imageUrl = "";
             }
-            // imageResId is only honoured on the drawable path. Any asBitmap/asGif/asFile setting
-            // is dropped for it, because drawableRequestBuilder is set while the typed builder is
-            // still set too, and the typed builder wins below.
+            // imageResId is loaded into the typed builder when asBitmap/asGif/asFile is set, and
+            // into the drawable builder otherwise.
             if (imageResId > 0){
-                drawableRequestBuilder = requestManager.load(imageResId);
+                if (bitmapRequestBuilder != null) {
+                    bitmapRequestBuilder = bitmapRequestBuilder.load(imageResId);
+                } else if (gifRequestBuilder != null) {
+                    gifRequestBuilder = gifRequestBuilder.load(imageResId);
+                } else if (fileRequestBuilder != null) {
+                    fileRequestBuilder = fileRequestBuilder.load(imageResId);
+                } else {
+                    drawableRequestBuilder = requestManager.load(imageResId);
+                }
             } else {
                 if (bitmapRequestBuilder != null) {
                     bitmapRequestBuilder.load(imageUrl);
