@@ -135,7 +135,7 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
                 mCurrentTab = position
             }
         })
-        switchTab(1)
+        switchTab(0)
     }
 
     private fun getFragments() {

@@ -86,7 +86,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mSelectedIndex = position;
         if (position >= 0 && position < count) {
             View title = mTitleViews.get(position);
-            mScrollView.post(() -> mScrollView.smoothScrollTo(
+            mScrollView.post(() -> mScrollView.scrollTo(
                     title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2, 0));
         }
     }
