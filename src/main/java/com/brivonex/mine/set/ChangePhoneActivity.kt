@@ -56,7 +56,11 @@ class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBind
         // on a captcha result. This keeps a paused instance from dismissing a dialog or sending an
         // SMS.
         if (mIsResume) {
-            mCodeDialog.dismiss()
+            if (::mCodeDialog.isInitialized) {
+                mCodeDialog.dismiss()
+            } else {
+                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
+            }
             XLog.d(event.toString())
             // Closing the captcha only dismisses the dialog and shows no error. A missing randstr
             // or ticket shows a toast, and no request is sent.
