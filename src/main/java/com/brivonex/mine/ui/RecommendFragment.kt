@@ -60,6 +60,7 @@ class RecommendFragment :
             lazyInit()
         }
         mBinding.refreshLayout.setOnLoadMoreListener {
+            mPageNumber++
             lazyInit()
         }
         mListAdapter.setOnItemClickListener { _, _, position ->
@@ -85,6 +86,7 @@ class RecommendFragment :
         mViewModel?.getRecommendDoctorList(mPageNumber)?.observe(this) {
             it.handleResponse({
                 mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
                 getBaseRootDelegate().showContent()
             }, {
                 val data = it.data
@@ -99,6 +101,7 @@ class RecommendFragment :
         mViewModel?.getRecommendArticleList(mPageNumber)?.observe(this) {
             it.handleResponse({
                 mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
                 getBaseRootDelegate().showContent()
             }, {
                 val data = it.data
@@ -113,6 +116,7 @@ class RecommendFragment :
         mViewModel?.getRecommendCommunityList(mPageNumber)?.observe(this) {
             it.handleResponse({
                 mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
                 getBaseRootDelegate().showContent()
             }, {
                 val data = it.data
