@@ -88,11 +88,12 @@ public final class DownloadManager {
                     @Override
                     public void onNext(ResponseBody value) {
                         try {
-                            // A write failure is only printed; onError is not called, and
+                            // A write failure is printed and passed to onError, and
                             // onComplete still removes the listener.
                             writeFile(value, path);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
@@ -232,7 +233,9 @@ public final class DownloadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (progressListen != null) {
+                            progressListen.onError(e);
+                        }
                     }
 
                     @Override
