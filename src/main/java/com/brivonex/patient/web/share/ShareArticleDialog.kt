@@ -84,7 +84,7 @@ class ShareArticleDialog : DialogFragment() {
 
         // Html.fromHtml with a mode flag needs API 24, which is why this method carries the
         // RequiresApi(N) annotation.
-        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name, Html.FROM_HTML_MODE_COMPACT)
+        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name ?: "", Html.FROM_HTML_MODE_COMPACT)
 
         IAskImageLoader.displayImage(mShareData?.qrInfo?.cover, ivIcon, R.mipmap.common_def_square_new)
 
