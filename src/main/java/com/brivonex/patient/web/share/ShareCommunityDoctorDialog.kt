@@ -78,7 +78,7 @@ class ShareCommunityDoctorDialog : DialogFragment() {
         tvTitle?.text = mShareData?.qrInfo?.title
         // Html.fromHtml with flags needs API 24, which is why this method is annotated RequiresApi
         // N.
-        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name, FROM_HTML_MODE_COMPACT)
+        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name ?: "", FROM_HTML_MODE_COMPACT)
         IAskImageLoader.displayImage(mShareData?.qrInfo?.cover, ivIcon, R.mipmap.common_def_square_new)
 
         val tvQrDes = view.findViewById<TextView>(R.id.tv_code_des)
