@@ -151,6 +151,8 @@ class WebShareDialog (var mActivity: AppCompatActivity,var listener: WeiBoShareL
                    gotoShare(shareData)
                 }
             })
+        } else {
+            gotoShare(shareData)
         }
     }
 
