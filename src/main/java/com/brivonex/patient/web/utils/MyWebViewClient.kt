@@ -17,7 +17,7 @@ class MyWebViewClient : WebViewClient() {
             return true
         }
         view?.loadUrl(url)
-        return super.shouldOverrideUrlLoading(view, url)
+        return true
 
     }
 
