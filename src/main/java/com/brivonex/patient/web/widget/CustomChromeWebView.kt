@@ -27,13 +27,17 @@ class CustomChromeWebView : WebView {
         }
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(getFixedContext(context)) {
+        WebViewSetting.get().setDefaultWebSettings(context, this)
+    }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(getFixedContext(context), attrs) {
+        WebViewSetting.get().setDefaultWebSettings(context, this)
+    }
 
     /**
-     * Only this constructor passes the fixed context and applies the default web settings; the
-     * one- and two-argument constructors, including the one used for XML inflation, do neither.
+     * Like the one- and two-argument constructors, including the one used for XML inflation, this
+     * constructor passes the fixed context and applies the default web settings.
      */
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(getFixedContext(context), attrs, defStyleAttr) {
         WebViewSetting.get().setDefaultWebSettings(context, this)
