@@ -164,6 +164,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public void setRightIcon(int id) {
         setIcon(mRightView, getContext().getDrawable(id), false);
+        mRightView.setVisibility(hasContent(mRightView) ? VISIBLE : GONE);
     }
 
     public TextView getTitleView() {
