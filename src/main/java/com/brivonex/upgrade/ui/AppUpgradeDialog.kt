@@ -270,6 +270,8 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
         if (mIsResumeFromBack) {
             if (isForceUpdate()) {
                 showDialog()
+            } else {
+                mChain.process()
             }
         } else {
             showDialog()
@@ -284,10 +286,14 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
                 if (mIsResumeFromBack) {
                     if (isForceUpdate()) {
                         showDialog()
+                    } else {
+                        mChain.process()
                     }
                 } else {
                     showDialog()
                 }
+            } else {
+                mChain.process()
             }
         }
     }
