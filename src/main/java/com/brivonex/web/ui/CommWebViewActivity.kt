@@ -110,6 +110,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     private var mJumpTitle: String? = ""
     private var mCallback: ValueCallback<Array<Uri>>? = null
     private var mImageUri: Uri? = null
+    private var mVideoUri: Uri? = null
     private var mRequest: PermissionRequest? = null
     private var mButtonIconLayout: View? = null
     private var webViewUserAgentDefault = ""   //WebView网页自带USER-AGENT
@@ -300,7 +301,9 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     private fun downloadFile(url: String, mimeType: String) {
         val fileName = System.currentTimeMillis().toString() + ".pdf"
-        val request = DownloadManager.Request(Uri.parse(url))
+        val uri = Uri.parse(url)
+        if (uri.scheme != "http" && uri.scheme != "https") return
+        val request = DownloadManager.Request(uri)
         request.setMimeType(mimeType)
         request.allowScanningByMediaScanner()
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -311,10 +314,10 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
     }
 
     private fun requestAudioPermission() {
-        XXPermissions.with(this).permission(Permission.READ_MEDIA_AUDIO)
+        XXPermissions.with(this).permission(Permission.RECORD_AUDIO)
             .interceptor(PermissionInterceptor().apply {
                 dialogDismissListener = {
-                    if (!XXPermissions.isGranted(this@CommWebViewActivity, Permission.READ_MEDIA_AUDIO)) {
+                    if (!XXPermissions.isGranted(this@CommWebViewActivity, Permission.RECORD_AUDIO)) {
                         nativeToH5Null()
                         showToast(getStrings(R.string.comm_permission_request_audio))
                     }
@@ -517,7 +520,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             }
             right?.run {
                 clickDelay(this) {
-                    for (button in mButtonList) {
+                    for (button in mButtonList.filter { it.icon != "SETTING" && it.icon != "SHARE" && !it.title.isNullOrEmpty() }) {
                         mBinding.webView.callHandler(button.callback, null as Array<Any>?)
                     }
                 }
@@ -727,7 +730,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     val i = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                     val fileUtils = getOutputMediaFile()
                     if (fileUtils != null) {
-                        val mVideoUri = FileProviderUtil.get().getUriForFile(this, fileUtils)
+                        mVideoUri = FileProviderUtil.get().getUriForFile(this, fileUtils)
                         i.putExtra(
                             MediaStore.EXTRA_VIDEO_QUALITY,
                             1
@@ -1008,9 +1011,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_VIDEO -> {
-                    if (data != null) {
-                        data.data?.run{ onActivityCallBack(this) }
-                    }
+                    val videoUri = data?.data ?: mVideoUri
+                    if (videoUri != null) onActivityCallBack(videoUri) else nativeToH5Null()
                 }
                 REQUEST_CODE_PICK_IMG -> {
                     if (data != null) {

@@ -14,4 +14,5 @@ public final class Permission {
     public static final String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
     public static final String READ_MEDIA_VIDEO = "android.permission.READ_MEDIA_VIDEO";
     public static final String READ_MEDIA_AUDIO = "android.permission.READ_MEDIA_AUDIO";
+    public static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
 }
