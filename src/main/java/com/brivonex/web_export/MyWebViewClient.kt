@@ -1,6 +1,7 @@
 package com.brivonex.web_export
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -25,12 +26,15 @@ class MyWebViewClient(val activity: Activity?=null) : WebViewClient() {
             if (!url.startsWith("http://") && !url.startsWith("https://"))
             // 如果url的协议不是http或https就执行下面的代码
             {
+                try {
                 activity?.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(url)
                     )
                 ) // 打开外部应用
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
             if (url.contains("http") || url.contains("https")) {
