@@ -23,12 +23,12 @@ class WebViewSetting private constructor() {
             userAgentString = "$userAgentString;aiwen_doctor"
 
             /**
-             * 5.0+ 默认禁止WebView与HTTPS混合使用，此处用于开启
+             * 5.0+ 默认禁止WebView与HTTPS混合使用，此处只允许图片等被动内容，脚本仍禁止
              * MIXED_CONTENT_ALWAYS_ALLOW： 允许HTTPS和HTTP混合
              * MIXED_CONTENT_NEVER_ALLOW： 不允许HTTPS和HTTP混合内容访问，WebView默认设置
              * MIXED_CONTENT_COMPATIBILITY_MODE： 混合内容的内容将作为活动内容被允许。在网页的某些内容(典型的例子是图像)可以从HTTPS加载，而一些内容来自HTTP加载。但兼容模式不允许第三方Cookie的使用
              */
-            mixedContentMode =WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode =WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             // 根据 hasNoCache 判断是否禁用缓存
             if(hasNoCache == true) cacheMode = WebSettings.LOAD_NO_CACHE else {
