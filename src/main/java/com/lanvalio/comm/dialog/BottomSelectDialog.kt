@@ -15,7 +15,7 @@ import com.lanvalio.comm.event.clickDelay
  */
 class BottomSelectDialog : DialogFragment() {
     /**
-     * This callback is stored but never invoked here, and each button only dismisses the dialog.
+     * This callback receives the chosen type from the gallery and camera buttons, and each button dismisses the dialog.
      */
     private var callback: IDialogCallback? = null
 
@@ -39,11 +39,14 @@ class BottomSelectDialog : DialogFragment() {
         val tvGoCamera = view.findViewById<TextView>(R.id.tv_go_camera)
         val tvCancle = view.findViewById<TextView>(R.id.tv_cancle)
 
+        // The layout labels tv_go_gallery (the upper row) 拍照 and tv_go_camera 从相册选择.
         tvGoGallery.clickDelay {
+            callback?.onConfirm(SELECT_CAMERA)
             dismiss()
         }
 
         tvGoCamera.clickDelay {
+            callback?.onConfirm(SELECT_PHOTO)
             dismiss()
         }
 
