@@ -170,9 +170,9 @@ public class IAskImageLoader {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // Throws ClassCastException if the resource is not a
+                                // The bitmap is null if the resource is not a
                                 // BitmapDrawable, such as an animated GIF.
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
                                 imageLoadingListener.onLoadingComplete("", null, bitmap);
                                 // Returning false lets Glide still set the drawable into the
                                 // ImageView.
@@ -208,8 +208,8 @@ public class IAskImageLoader {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // Unlike the Object overload, a failed cast is caught and the
-                                // listener gets a null bitmap instead.
+                                // A failed cast is caught and the listener gets a null bitmap
+                                // instead.
                                 try {
                                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                     imageLoadingListener.onLoadingComplete("", null, bitmap);
@@ -267,7 +267,7 @@ public class IAskImageLoader {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
                                 imageLoadingListener.onLoadingComplete("", null, bitmap);
                                 return false;
                             }
