@@ -8,11 +8,12 @@ import com.lanvalio.comm.event.BindEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Base fragment whose lazyInit runs on resume instead of at view creation. Its coroutine scope is
- * cancelled in onDestroyView.
+ * Base fragment whose lazyInit runs on resume instead of at view creation. Coroutines in its scope
+ * are cancelled in onDestroyView; the scope itself is cancelled in onDestroy.
  */
 abstract class LazyFragment : Fragment(), CoroutineScope by MainScope() {
     private var isLoaded = false
@@ -70,7 +71,7 @@ abstract class LazyFragment : Fragment(), CoroutineScope by MainScope() {
         // Reset so lazyInit runs again once the view is recreated.
         isLoaded = false
         //=================================协程相关============================================
-        cancel()
+        coroutineContext.cancelChildren()
         //=================================BindEventBus============================================
         if (this::class.java.isAnnotationPresent(BindEventBus::class.java)) {
             // Uses the same annotation check as registration in onActivityCreated.
@@ -93,6 +94,7 @@ abstract class LazyFragment : Fragment(), CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         mIsOnResume = false
+        cancel()
         super.onDestroy()
     }
 }
