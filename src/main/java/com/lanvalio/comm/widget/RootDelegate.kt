@@ -50,8 +50,8 @@ class RootDelegate(
         if (rootView == null) {
             rootView = LayoutInflater.from(activity).inflate(R.layout.comm_fragment_base, root, false)
         }
-        // Every call adds contentView to the root layout again. A view that already has a parent
-        // makes addView throw.
+        // Every call adds contentView to the root layout again. It is first detached from any
+        // parent it already has.
         findViewById(rootView!!)
     }
 
@@ -62,6 +62,7 @@ class RootDelegate(
         cusRightIcon = v.findViewById(R.id.iv_cus_right_icon)
         stateLayout = v.findViewById(R.id.state_layout)
 
+        (contentView.parent as? ViewGroup)?.removeView(contentView)
         v.findViewById<LinearLayout>(R.id.root_layout).apply {
             // A value of -1 is MATCH_PARENT for both width and height.
             addView(contentView, ViewGroup.LayoutParams(-1, -1))
