@@ -34,8 +34,8 @@ import java.util.UUID
 class WeiBoServiceImp : WeiBoService {
 
     /**
-     * Set only by shareH5Url and reused by every later share result, so other share methods report
-     * to the last H5 caller.
+     * Set by shareH5Url and cleared by shareSingleImage, so an image share result does not reach an
+     * earlier H5 caller.
      */
     private var mShareListener: WeiBoShareListener? = null
     private var mWBApi: IWBAPI?= null
@@ -129,6 +129,7 @@ class WeiBoServiceImp : WeiBoService {
         if (!(nextEnable(activity, bitmap, "分享图片为空"))) {
             return
         }
+        mShareListener = null
         // 1. 初始化微博的分享消息
         val weiboMessage = WeiboMultiMessage()
         weiboMessage.imageObject = getImageObj(bitmap)
