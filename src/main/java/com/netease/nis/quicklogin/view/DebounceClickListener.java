@@ -10,6 +10,10 @@ public class DebounceClickListener implements View.OnClickListener {
      * Repeats are dropped by default.
      */
     private boolean dropClicks = true;
+    /**
+     * Last accepted click time for views whose id cannot serve as a tag key.
+     */
+    private long untaggedClickTime = 0;
 
     public DebounceClickListener(View.OnClickListener delegate) {
         this.delegate = delegate;
@@ -18,9 +22,9 @@ public class DebounceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         long currentClickTime = System.currentTimeMillis();
-        long lastClickTime = 0;
+        long lastClickTime = isTagKey(view.getId()) ? 0 : untaggedClickTime;
         // The last accepted click time is kept as a tag on the view, keyed by its own id, so every
-        // listener on that view shares it.
+        // listener on that view shares it. Ids that are not resource ids keep it in this listener.
         if(view.getTag(view.getId())!=null){
             lastClickTime = (long)view.getTag(view.getId());
         }
@@ -32,7 +36,11 @@ public class DebounceClickListener implements View.OnClickListener {
             if (delegate != null) {
                 delegate.onClick(view);
             }
-            view.setTag(view.getId(), currentClickTime);
+            if (isTagKey(view.getId())) {
+                view.setTag(view.getId(), currentClickTime);
+            } else {
+                untaggedClickTime = currentClickTime;
+            }
         } else if (dropClicks) {
             // Repeated click within the interval, drop it
             Logger.d("本次点击丢弃");
@@ -46,5 +54,9 @@ public class DebounceClickListener implements View.OnClickListener {
 
     public void setDropClicks(boolean dropClicks) {
         this.dropClicks = dropClicks;
+    }
+
+    private static boolean isTagKey(int id) {
+        return (id >>> 24) >= 2;
     }
 }
