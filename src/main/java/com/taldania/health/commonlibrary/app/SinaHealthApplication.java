@@ -37,6 +37,7 @@ import com.brivonex.doctor.sdk.utils.helper.SdkHelper;
 import com.brivonex.doctor.sdk.utils.log.Logger2;
 
 import android.support.multidex.MultiDex;
+import java.security.MessageDigest;
 import io.objectbox.BoxStore;
 import io.objectbox.android.AndroidObjectBrowser;
 
@@ -103,9 +104,25 @@ public class SinaHealthApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
 
         if (StringUtils.isNotEmpty(HealthConfig.getInstance().getUser().getToken())) {
-            CrashReport.setUserId(HealthConfig.getInstance().getUser().getToken());
+            String reportUserId = hashForReport(HealthConfig.getInstance().getUser().getToken());
+            if (StringUtils.isNotEmpty(reportUserId)) {
+                CrashReport.setUserId(reportUserId);
+            }
         }
 
+    }
+
+    private static String hashForReport(String value) {
+        try {
+            byte[] bytes = MessageDigest.getInstance("SHA-256").digest(value.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
 
