@@ -207,6 +207,7 @@ public abstract class BaseCommonActivity extends BaseActivity {
                 result.versionTitle = error.getVersionResult().versionTitle;
                 result.versionDesc = error.getVersionResult().versionDesc;
                 result.versionCode = error.getVersionResult().versionCode;
+                result.downloadUrl = error.getVersionResult().downloadUrl;
                 // The dialog appears only if the installed version code is lower. The method
                 // returns either way, so no toast is shown for this error.
                 if (VersionUtils.getVersionCode(context) < result.versionCode) {
