@@ -143,6 +143,7 @@ public abstract class BaseCommonFragment extends BaseFragment {
 				result.versionTitle = error.getVersionResult().versionTitle;
 				result.versionDesc = error.getVersionResult().versionDesc;
 				result.versionCode = error.getVersionResult().versionCode;
+				result.downloadUrl = error.getVersionResult().downloadUrl;
 				// A forced update only shows the dialog when the installed version code is lower,
 				// and it always returns without a toast.
 				if (VersionUtils.getVersionCode(context) < result.versionCode) {
