@@ -60,8 +60,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int count = H();
-        // With no items, it returns before g() is called, so no size is set here.
+        // With no items, the default measurement sets the size before returning.
         if (count == 0) {
+            super.a(recycler, state, widthSpec, heightSpec);
             return;
         }
         int span= b();
