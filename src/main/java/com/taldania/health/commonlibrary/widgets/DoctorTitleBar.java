@@ -75,7 +75,8 @@ public class DoctorTitleBar extends LinearLayout {
 		titleSize = typedArray
 		        .getDimension(
 		                AppResources.Styleable.DoctorTitleBar_title_size,
-		                18f);
+		                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f,
+		                        context.getResources().getDisplayMetrics()));
 
 		leftText = typedArray
 		        .getString(AppResources.Styleable.DoctorTitleBar_left_text);
@@ -134,7 +135,7 @@ public class DoctorTitleBar extends LinearLayout {
 			rightTextView.setText(rightText);
 			rightTextView.setVisibility(View.VISIBLE);
 		}
-		titleTextView.setTextSize(titleSize);
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 		titleTextView.setTextColor(titleColor);
 		titleLayout.setBackgroundColor(bgColor);
 
