@@ -108,8 +108,10 @@ class WeChatServiceImp :WeChatService  {
 
                 //设置缩略图
                 val bitmap = BitmapFactory.decodeFile(imgPath)
-                val scaledBitmap = Bitmap.createScaledBitmap(bitmap, mThumbSize, mThumbSize, true)
-                message.thumbData = ByteUtil.bmpToByteArray(scaledBitmap, true)  // 设置缩略图
+                if (bitmap != null) {
+                    val scaledBitmap = Bitmap.createScaledBitmap(bitmap, mThumbSize, mThumbSize, true)
+                    message.thumbData = ByteUtil.bmpToByteArray(scaledBitmap, true)  // 设置缩略图
+                }
 
                 val req = SendMessageToWX.Req()
                 req.transaction = buildTransaction("img")
