@@ -259,11 +259,15 @@ class HomeIndexFragment : BaseHomeFragment(), HomeView {
             // On becoming visible the follow fragment is created if missing, so tab switches later
             // find it by tag.
             if (HealthConfig.getInstance().isLogin) {
+                (getCachedView(R.id.tabFollowArticle) as TextView).visibility = View.VISIBLE
 
                 val fragmentFollow = findFragment("fragment_home_article_follow")
                 if (fragmentFollow !is ArticleFollowFragment) {
                     val hairistory = ArticleFollowFragment.newInstance()
                     showFragment(hairistory, R.id.homeFrameLayout)
+                }
+                if (currentTab != "fragment_home_article_follow") {
+                    hideFragment("fragment_home_article_follow")
                 }
             } else {
                 // 未登录时添加关注页后将其隐藏
