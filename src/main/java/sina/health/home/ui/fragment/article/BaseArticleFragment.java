@@ -121,6 +121,9 @@ public abstract class BaseArticleFragment<T> extends BaseHomeFragment implements
 
                     Logger2.log(tag, "有我关注的文章,page=" + page);
                     if (homeResult.dataReqType == LoadStatus.DataReqType.MORE) {
+                        if (articleAdapter != null) {
+                            articleAdapter.notifyDataSetChanged();
+                        }
                         return;
                     }
                     eventMessage = new EventMessage<>(2, true);
@@ -305,7 +308,8 @@ public abstract class BaseArticleFragment<T> extends BaseHomeFragment implements
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.recyclerview);
         recyclerView2.setAdapter(createAdapter());
         resolveArticleType();
-        if (dataLoader != null) {
+        // Page type 1 loads its first page in onResume.
+        if (dataLoader != null && getPageType() != 1) {
             dataLoader.loadArticles(LoadStatus.DataReqType.INIT, articleType, page, pageSize);
         }
         // The click listener is attached only if an adapter has been set by this point.
