@@ -315,8 +315,9 @@ class HomeMessageFragment : BaseMessageFragment(), MessageContract.View2 {
 
     override fun onDeleteSuccess() {
         ToastHelper.show(mContext.resources.getString(R.string.common_delete_success))
-        // Reloads from the current page value with INIT, which clears the list before the results
+        // Reloads from page 1 with INIT, which clears the list before the results
         // are added.
+        page = 1
         mPresenter.loadMessages(page, LoadStatus.DataReqType.INIT)
     }
 
@@ -378,15 +379,15 @@ class HomeMessageFragment : BaseMessageFragment(), MessageContract.View2 {
 
         chooseAll.setOnCheckedChangeListener { compoundButton, b -> mAdapter!!.setChecked2(b); mAdapter!!.notifyDataSetChanged() }
 
-        // Checked state is read from the bound row views by position. The cast assumes every index
-        // up to messageData.size has a view the adapter can return.
+        // Checked state is read from the bound row views by position. Indexes without a view the
+        // adapter can return are skipped.
         deleteTv.setOnClickListener {
             val deleteId = ArrayList<String>()
             var i = 0
             val size = messageData.size
             while (i < size) {
-                val checkBox = mAdapter!!.getViewByPosition(i, R.id.chooseCheck) as android.widget.CheckBox
-                if (checkBox.isChecked) {
+                val checkBox = mAdapter!!.getViewByPosition(i, R.id.chooseCheck) as? android.widget.CheckBox
+                if (checkBox != null && checkBox.isChecked) {
                     val messageModel = messageData[i]
                     deleteId.add(messageModel.categoryId)
                 }
