@@ -62,6 +62,8 @@ class AllSaasListActivity : BaseSaasActivity(), SaasContract.SaasListView {
 
     override fun onError(item: ErrorItem?) {
         hideLoading()
+        refreshLayout.g()
+        refreshLayout.h()
         showError(item)
     }
 
