@@ -43,8 +43,8 @@ public class UserCommunityListAdapter extends BaseQuickAdapter<SaasModel, BaseVi
                 (LinearLayout) helper.getView(R.id.boutiqueLayout);
         // Rows are recycled, so earlier post views are removed before new ones are added.
         boutiqueLayout.removeAllViews();
-        // A null type throws here, unlike the other adapters, which check for null first.
-        switch (item.getType()) {
+        // A null type matches no case, like the other adapters, which check for null first.
+        switch (item.getType() == null ? "" : item.getType()) {
             case "1":
                 ImageLoader.loadImage(item.getLogoUrl(), communityImage,
                         R.drawable.common_bg_bbs_company);
