@@ -134,11 +134,12 @@ class HomeSaasFragment : BaseSaasFragment(), SaasContract.View2 {
     }
 
     /**
-     * Empties the tab lists but does not rebuild the tabs or notify the pager adapter.
+     * Empties the tab lists and notifies the pager adapter, but does not rebuild the tabs.
      */
     override fun onPostSuccess(result: SaasPostResult?) {
         titles.clear()
         fragments.clear()
+        pagerAdapter?.notifyDataSetChanged()
     }
 
 
@@ -193,6 +194,8 @@ class HomeSaasFragment : BaseSaasFragment(), SaasContract.View2 {
         dividerDecoration.setRightOffset(14)
         (getCachedView(R.id.recommendList) as RecyclerView).addItemDecoration(dividerDecoration)
 
+        titles.clear()
+        fragments.clear()
         val healthUser = HealthConfig.getInstance().healthUser
         // Logged-in users get an extra first tab plus user and recommend loads. Guests see only
         // the recommend tab, with the user and recommend sections hidden.
@@ -287,7 +290,7 @@ class HomeSaasFragment : BaseSaasFragment(), SaasContract.View2 {
         (getCachedView(R.id.titleBar) as DoctorTitleBar).commonRightTv.setOnClickListener(AllSaasClickListener)
         (getCachedView(R.id.userAllSaas) as TextView).setOnClickListener(UserCommunityClickListener)
         (getCachedView(R.id.closeRecommend) as ImageView).setOnClickListener { showClosePopup() }
-        (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).setOnLoadMoreListener { fragments[currentTab].loadMore() }
+        (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).setOnLoadMoreListener { fragments.getOrNull(currentTab)?.loadMore() ?: (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).finishLoadMore() }
         (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).setOnRefreshListener {
             val healthUser = HealthConfig.getInstance().healthUser
             // Guests skip the user and recommend reloads, but every tab page still refreshes.
@@ -312,10 +315,10 @@ class HomeSaasFragment : BaseSaasFragment(), SaasContract.View2 {
             8 -> {
                 (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).finishRefresh()
                 (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).finishLoadMore()
-                // Indexes fragments by currentTab, which assumes the list has not been cleared
-                // since the page was selected.
-                val fragment = fragments[currentTab]
-                if (ListUtils.isValid(fragment) && fragment.isHasMore)
+                // Looks up fragments by currentTab; nothing is found once the list has been
+                // cleared.
+                val fragment = fragments.getOrNull(currentTab)
+                if (fragment != null && ListUtils.isValid(fragment) && fragment.isHasMore)
                     (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(true)
                 else
                     (getCachedView(R.id.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(false)
