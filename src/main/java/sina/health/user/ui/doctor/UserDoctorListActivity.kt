@@ -61,6 +61,8 @@ class UserDoctorListActivity : BaseUserActivity(), SettingContract.View {
 
     override fun onRequestError(error: ErrorItem?) {
         hideLoading()
+        refreshLayout.g()
+        refreshLayout.h()
         showError(error)
     }
 
