@@ -157,8 +157,9 @@ public final class UserInformationActivity extends BaseUserActivity implements S
 
                         @Override
                         public void onUploadError(String error, File file) {
-                            // The loading indicator shown before upload is not hidden on this
+                            // The loading indicator shown before upload is hidden on this
                             // path.
+                            hideLoading();
                             ToastHelper.show(mContext, error, 2);
                         }
 
