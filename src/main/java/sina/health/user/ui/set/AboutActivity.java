@@ -1,5 +1,6 @@
 package sina.health.user.ui.set;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,11 @@ public final class AboutActivity extends BaseUserActivity {
                 intent.setData(Uri.parse("sinaweibo://userinfo?nick=ExampleClinic"));
 
                 // Start the Activity
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the scheme; ignore the tap.
+                }
             }
         });
         ((TextView) _$_findCachedViewById(R.id.textViewRole)).setOnClickListener(RulesClickListener.INSTANCE);
