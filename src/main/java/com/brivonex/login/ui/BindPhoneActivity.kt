@@ -132,7 +132,11 @@ class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding
         // Events arriving while paused are ignored, so a captcha finished on another screen does
         // not send an SMS from here.
         if (mIsResume) {
-            mCodeDialog.dismiss()
+            if (::mCodeDialog.isInitialized) {
+                mCodeDialog.dismiss()
+            } else {
+                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
+            }
             XLog.d(event.toString())
             // Closing the dialog ends the flow without a toast.
             if (event.closeClick) return

@@ -421,7 +421,11 @@ class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatc
         // Events are ignored while paused, so a captcha result delivered when another screen is on
         // top does not trigger an SMS request.
         if (mIsResume) {
-            mCodeDialog.dismiss()
+            if (::mCodeDialog.isInitialized) {
+                mCodeDialog.dismiss()
+            } else {
+                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
+            }
             XLog.d(event.toString())
             // Closing the captcha is not an error, so no toast is shown.
             if (event.closeClick) {
