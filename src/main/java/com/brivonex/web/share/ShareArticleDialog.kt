@@ -73,7 +73,7 @@ class ShareArticleDialog : DialogFragment() {
         tvDetail = view.findViewById(R.id.tv_detail)
         ivIcon = view.findViewById(R.id.iv_icon)
         tvTitle?.text = mShareData?.qrInfo?.title
-        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name, Html.FROM_HTML_MODE_COMPACT)
+        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name ?: "", Html.FROM_HTML_MODE_COMPACT)
 
         IAskImageLoader.displayImage(
             mShareData?.qrInfo?.cover,

@@ -69,7 +69,7 @@ class ShareCommunityDoctorDialog : DialogFragment() {
         tvTitle?.text = mShareData?.qrInfo?.title
         // name is parsed as HTML in compact mode, so markup from the share data is rendered rather
         // than shown as text.
-        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name, Html.FROM_HTML_MODE_COMPACT)
+        tvDetail?.text = Html.fromHtml(mShareData?.qrInfo?.name ?: "", Html.FROM_HTML_MODE_COMPACT)
         IAskImageLoader.displayImage(mShareData?.qrInfo?.cover, ivIcon, R.mipmap.common_def_square_new)
         val mTvCodeDes = view.findViewById<TextView>(R.id.tv_code_des)
         // Falls back to a fixed Chinese prompt when no QR caption is sent.
