@@ -44,7 +44,7 @@ class WebViewSetting {
         webView.settings.userAgentString
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //缓存相关设置（是否使用缓存）
         if (useCache == true) {
