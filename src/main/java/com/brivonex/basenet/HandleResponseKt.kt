@@ -18,14 +18,14 @@ inline fun <T> handleResponse(
         (response.status == null || 200 != response.status) && response.ret != "ok" -> {
             // Both branches call error, so token errors and other errors are handled the same way
             // here.
-            if (StatusCode.isTokenError(response.errorCode)) {
+            if (StatusCode.isTokenError(response.getErrorCode())) {
                 error.invoke()
             } else {
                 error.invoke()
             }
             // message is replaced by the filtered text for errorCode and msg before the toast
             // decision.
-            response.message = StatusCode.getFilterStatusErrorMsg(response.errorCode, response.getMsg())
+            response.message = StatusCode.getFilterStatusErrorMsg(response.getErrorCode(), response.getMsg())
             /**
              * 特殊状态码不提示消息
              */
