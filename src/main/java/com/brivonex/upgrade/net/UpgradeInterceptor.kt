@@ -15,11 +15,11 @@ class UpgradeInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        // Keeps the body as POST only when it has content; empty or unknown-length bodies leave
-        // the method unchanged.
+        // Keeps the body under the request's own method only when it has content; empty or
+        // unknown-length bodies leave the request unchanged.
         chain.request().body?.let {
             if (it.contentLength() > 0) {
-                builder.post(it)
+                builder.method(chain.request().method, it)
             }
         }
         var response = chain.proceed(builder.build())
