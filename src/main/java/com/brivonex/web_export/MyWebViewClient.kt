@@ -40,7 +40,7 @@ class MyWebViewClient(val activity: Activity?=null) : WebViewClient() {
             if (url.contains("http") || url.contains("https")) {
                 webView?.loadUrl(url)
                 mCurrentUrl = url
-                return super.shouldOverrideUrlLoading(webView, url)
+                return true
             } else {
                 return true
             }

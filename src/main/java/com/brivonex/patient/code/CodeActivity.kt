@@ -78,7 +78,7 @@ class CodeActivity : BaseBindingTitleActivity<LoginBehaviorCaptchaDialogBinding>
                 url?.let {
                     if (it.contains("http") || it.contains("https")) {
                         view?.loadUrl(it)
-                        return super.shouldOverrideUrlLoading(view, url)
+                        return true
                     } else {
                         // Alipay may intercept H5 payment URLs; other schemes are handed to the system
                         var flag: Boolean = PayTask(this@CodeActivity).payInterceptorWithUrl(

@@ -159,7 +159,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                             gone(mButtonIconLayout!!)
                         }
                         view?.loadUrl(url)
-                        return super.shouldOverrideUrlLoading(view, url)
+                        return true
                     } else {
                         val aliPay = PayTask(this@CommWebViewActivity)
                         var ret = aliPay.payInterceptorWithUrl(url, true) {

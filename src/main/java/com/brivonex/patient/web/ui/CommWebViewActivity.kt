@@ -142,7 +142,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                             mButtonIconLayout?.gone()
                         }
                         webView?.loadUrl(it)
-                        return super.shouldOverrideUrlLoading(webView, it)
+                        return true
                     }
                     var overrideUrl = PayTask(this@CommWebViewActivity).payInterceptorWithUrl(it, true) { result: H5PayResultModel ->
                         val returnUrl = result.returnUrl
