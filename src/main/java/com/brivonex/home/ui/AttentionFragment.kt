@@ -150,7 +150,8 @@ class AttentionFragment :
                 }
 
             }, {
-
+                mBinding.refreshLayout.finishRefresh(false)
+                mBinding.refreshLayout.finishLoadMore(false)
             })
         }
     }

@@ -106,7 +106,8 @@ class HomeAnalysisFragment : BaseBindingTitleFragment<HomeCommListItemBinding>()
                 }
 
             }, error = {
-
+                mBinding.refreshLayout.finishRefresh(false)
+                mBinding.refreshLayout.finishLoadMore(false)
             })
         }
     }

@@ -96,7 +96,8 @@ class AttentionFragment : BaseBindingTitleFragment<MineAttentionFragmentBinding>
                     mListAdapter.notifyDataSetChanged()
                 }
             }, {
-
+                mBinding.refreshLayout.finishRefresh(false)
+                mBinding.refreshLayout.finishLoadMore(false)
             })
         }
     }
