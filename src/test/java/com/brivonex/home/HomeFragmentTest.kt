@@ -1,12 +1,14 @@
 package com.brivonex.home
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivonex.home.data.HomeCommListData
 import com.brivonex.login.logIn
+import com.brivonex.login.loginService
 import com.brivonex.login.ui.LoginActivity
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
@@ -121,5 +123,16 @@ class HomeFragmentTest : AppTest() {
         TestBackend.settle({ items(following)[0].viewType == 2 })
         assertEquals(2, items(following)[0].viewType)
         assertEquals(11, list(following).adapter!!.itemCount)
+        // its next page is Recommended's next page
+        following.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        TestBackend.settle({ items(following).size > 11 })
+        assertEquals(15, list(following).adapter!!.itemCount)
+
+        // logging out puts the login row back in the same row view
+        loginService.loginOut()
+        TestBackend.settle({ items(following)[0].viewType == 1 && list(following).findViewHolderForAdapterPosition(0) != null })
+        val row = list(following).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_login).visibility)
+        assertEquals(main.getString(R.string.home_login_tip), row.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 }

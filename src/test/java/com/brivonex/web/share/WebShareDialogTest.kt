@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brivonex.web.R
@@ -97,6 +98,21 @@ class WebShareDialogTest : AppTest() {
         assertEquals(view.findViewById<View>(R.id.ll_whiter_bg).height, size.outHeight)
         val scan = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last()
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
+    }
+
+    @Test
+    fun postersWithoutANameStillShow() {
+        val url = "https://h5.example/community/5"
+        val page = openPage(url).get()
+        for ((type, tag) in listOf("COMMUNITY_ARTICLE" to "ShareArticleDialog", "COMMUNITY_DOCTOR" to "ShareCommunityDoctorDialog")) {
+            tap(shareSheet(page, "[{\"channelType\":\"QR_CODE\",\"shareBusinessType\":\"$type\",\"url\":\"$url\"," +
+                "\"qrInfo\":{\"title\":\"Talk\",\"name\":null,\"qrUrl\":\"$url\"}}]"), 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            val poster = page.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+            assertEquals(tag, "Talk", poster.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+            poster.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

@@ -88,7 +88,7 @@ class CommWebViewActivityTest : AppTest() {
         assertEquals(View.GONE, titleBar.rightView.visibility)
 
         web.pageCalls("configNavigation", "{\"titleItem\":{\"title\":\"Nav\"},\"buttons\":[{\"action\":\"useCallback\"," +
-            "\"callback\":\"onShare\",\"icon\":\"SHARE\"}]}")
+            "\"callback\":\"onSave\",\"title\":\"保存\"},{\"action\":\"useCallback\",\"callback\":\"onShare\",\"icon\":\"SHARE\"}]}")
         assertEquals("Nav", titleBar.titleView.text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_web_share).visibility)
 
@@ -103,6 +103,9 @@ class CommWebViewActivityTest : AppTest() {
         assertFalse(shadowOf(web).lastEvaluatedJavascript.contains("shareFinish"))
         web.pageCalls("_dsb.dsinit", "{}")
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"method\":\"shareFinish\""))
+        // the text button calls its own callback only
+        page.findViewById<View>(R.id.iv_web_right).performClick()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"method\":\"onSave\""))
     }
 
     @Test
