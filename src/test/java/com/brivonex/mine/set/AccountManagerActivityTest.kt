@@ -33,14 +33,17 @@ class AccountManagerActivityTest : AppTest() {
         TestBackend.settle({ shown.text.isNotEmpty() })
         assertEquals("138****0301", shown.text.toString())
 
-        val change = tapOpens(account.get(), account.get().findViewById(R.id.ll_iphone), ChangePhoneActivity::class.java).get()
-        change.findViewById<EditText>(R.id.et_phone_num).setText("13900000301")
-        change.findViewById<View>(R.id.tv_sms_code).performClick()
-        TestBackend.settle({ change.supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") != null })
+        val changing = tapOpens(account.get(), account.get().findViewById(R.id.ll_iphone), ChangePhoneActivity::class.java)
+        changing.get().findViewById<EditText>(R.id.et_phone_num).setText("13900000301")
+        changing.get().findViewById<View>(R.id.tv_sms_code).performClick()
+        TestBackend.settle({ changing.get().supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") != null })
+        // the phone turns while the captcha is up: the answer reaches the new screen, which closes the captcha
+        val change = changing.recreate().get()
         CommBindingJsExport().behaviorCaptchaCallback("""{"randstr":"r","ticket":"t"}""")
         val code = change.findViewById<EditText>(R.id.et_sms_code)
         // the screen clears and focuses the code field when it has the answer; the code is typed after that
         TestBackend.settle({ TestBackend.server.lastCode("13900000301") != null && code.isFocused })
+        assertEquals(null, change.supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog"))
         code.setText(TestBackend.server.lastCode("13900000301"))
         change.findViewById<View>(R.id.tv_change).performClick()
         TestBackend.settle({ change.isFinishing })
