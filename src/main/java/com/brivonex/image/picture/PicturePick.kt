@@ -3,7 +3,6 @@ package com.brivonex.image.picture
 import android.Manifest
 import android.app.Activity
 import android.graphics.Color
-import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -19,15 +18,16 @@ import com.luck.lib.camerax.SimpleCameraX
 import com.luck.lib.camerax.utils.DensityUtil
 import com.lanvalio.comm.BaseSingleton
 import com.brivonex.image.R
-import com.brivonex.selector.lib.adapter.PreviewVideoHolder
-import com.brivonex.selector.lib.config.MediaType
-import com.brivonex.selector.lib.config.SelectionMode
-import com.brivonex.selector.lib.interfaces.OnCustomCameraListener
-import com.brivonex.selector.lib.interfaces.OnPermissionDescriptionListener
-import com.brivonex.selector.lib.interfaces.OnResultCallbackListener
-import com.brivonex.selector.lib.model.PictureSelector
-import com.brivonex.selector.lib.style.StatusBarStyle
-import com.brivonex.selector.lib.widget.MediumBoldTextView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnCameraInterceptListener
+import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.widget.MediumBoldTextView
 
 /**
  * 图片选择
@@ -50,13 +50,13 @@ class PicturePick private constructor() {
         isEnableCrop: Boolean,
         ratio_x: Float = 1f,
         ratio_y: Float = 1f,
-        resultCallbackListener: OnResultCallbackListener? = null,
+        resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null,
         isDisplayCamera: Boolean? = true,
         resultCode: Int? = 188
     ) {
         val pictureSelector = PictureSelector.create(activity)
-            .openGallery(MediaType.IMAGE)
-            .setStatusBarStyle(buildStatusBar(activity))
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectorUIStyle(buildStatusBar(activity))
             .isDisplayCamera(isDisplayCamera!!)
             .setImageEngine(GlideEngine.create())
             .setCropEngine(
@@ -71,7 +71,7 @@ class PicturePick private constructor() {
         // In single mode maxSelectNum is ignored. Otherwise only the maximum is set and the
         // selection mode is left as the selector builds it.
         if (isSingleMode) {
-            pictureSelector.setSelectionMode(SelectionMode.SINGLE)
+            pictureSelector.setSelectionMode(SelectModeConfig.SINGLE)
         } else {
             //maxSelectNum：最大选择图片数
             pictureSelector.setMaxSelectNum(maxSelectNum)
@@ -88,36 +88,37 @@ class PicturePick private constructor() {
         isEnableCrop: Boolean,
         ratio_x: Float = 1f,
         ratio_y: Float = 1f,
-        resultCallbackListener: OnResultCallbackListener? = null
+        resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null
     ) {
         val pictureSelector = PictureSelector.create(activity)
-            .openCamera(MediaType.IMAGE)
+            .openCamera(SelectMimeType.ofImage())
             .setCropEngine(if (isEnableCrop) UCropEngine(ratio_x, ratio_y) else null)
             // 媒体转换引擎
-            .setMediaConverterEngine(MediaConverter.create())
+            .setSandboxFileEngine(MediaConverter.create())
             .isCameraForegroundService(false)
         // Without a listener the result comes back through the activity result with request code
         // 10000, not the 188 used by the gallery and video paths.
-        resultCallbackListener?.let { pictureSelector.forResult(it) } ?: pictureSelector.forResult(10000)
+        resultCallbackListener?.let { pictureSelector.forResultActivity(it) } ?: pictureSelector.forResultActivity(10000)
     }
 
     fun toSelectVideo(
         activity: Activity,
         isSingleMode: Boolean,
         maxSelectNum: Int,
-        resultCallbackListener: OnResultCallbackListener? = null
+        resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null
     ) {
         val pictureSelector = PictureSelector.create(activity)
-            .openGallery(MediaType.VIDEO)
+            .openGallery(SelectMimeType.ofVideo())
             .setImageEngine(GlideEngine.create())
-            .setStatusBarStyle(buildStatusBar(activity))
-            .setSelectionMode(if (isSingleMode) SelectionMode.SINGLE else SelectionMode.MULTIPLE)
-            .setMaxSelectNum(maxSelectNum, maxSelectNum, true)
+            .setSelectorUIStyle(buildStatusBar(activity))
+            .setSelectionMode(if (isSingleMode) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
+            .setMaxSelectNum(maxSelectNum)
+            .setMaxVideoSelectNum(maxSelectNum)
+            .isWithSelectVideoImage(true)
             .setImageSpanCount(4)
             .isPreviewVideo(true)//视频预览
-            .registry(PreviewVideoHolder::class.java)
-            .setMediaConverterEngine(MediaConverter.create())
-            .setOnPermissionDescriptionListener(getPermissionDescriptionListener)//动态描述权限用途
+            .setSandboxFileEngine(MediaConverter.create())
+            .setPermissionDescriptionListener(getPermissionDescriptionListener)//动态描述权限用途
             .isPreviewVideo(true)
             .isDisplayCamera(false)
             .isDisplayTimeAxis(true)
@@ -133,30 +134,28 @@ class PicturePick private constructor() {
     fun toRecordVideo(
         activity: Activity,
         recordVideoSecond: Int = 18000,
-        resultCallbackListener: OnResultCallbackListener? = null
+        resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null
     ) {
         val pictureSelector = PictureSelector.create(activity)
-            .openCamera(MediaType.VIDEO)
-            .setMediaConverterEngine(MediaConverter.create())
+            .openCamera(SelectMimeType.ofVideo())
+            .setSandboxFileEngine(MediaConverter.create())
             .isCameraForegroundService(false)
-        resultCallbackListener?.let { pictureSelector.forResult(it) } ?: pictureSelector.forResult(188)
+        resultCallbackListener?.let { pictureSelector.forResultActivity(it) } ?: pictureSelector.forResultActivity(188)
     }
 
     /**
-     * The colour resource is used for both colour arguments to the status bar style, with false as
-     * the first flag.
+     * The colour resource is used for both the status and the navigation bar, with light status
+     * bar icons.
      */
-    private fun buildStatusBar(activity: Activity): StatusBarStyle {
-        val statusBarStyle = StatusBarStyle()
-        statusBarStyle.of(
-            false,
-            getColors(activity, R.color.C_FFFFFF),
-            getColors(activity, R.color.C_FFFFFF)
-        )
-        return statusBarStyle
+    private fun buildStatusBar(activity: Activity): PictureSelectorStyle {
+        val statusBarStyle = SelectMainStyle()
+        statusBarStyle.isDarkStatusBarBlack = false
+        statusBarStyle.statusBarColor = getColors(activity, R.color.C_FFFFFF)
+        statusBarStyle.navigationBarColor = getColors(activity, R.color.C_FFFFFF)
+        return PictureSelectorStyle().apply { selectMainStyle = statusBarStyle }
     }
 
-    fun deleteCacheDirFile(activity: Activity, mediaType: MediaType? = null) {
+    fun deleteCacheDirFile(activity: Activity, mediaType: Int? = null) {
     }
 
 
@@ -175,7 +174,7 @@ class PicturePick private constructor() {
      */
     private val getPermissionDescriptionListener: OnPermissionDescriptionListener =
         object : OnPermissionDescriptionListener {
-            override fun onDescription(fragment: Fragment, permissionArray: Array<String>) {
+            override fun onPermissionDescription(fragment: Fragment, permissionArray: Array<String>) {
                 val contentView = fragment.requireView() as ViewGroup
                 val padding = DensityUtil.dip2px(contentView.context, 10f)
                 val verticalPadding = DensityUtil.dip2px(contentView.context, 15f)
@@ -252,8 +251,8 @@ class PicturePick private constructor() {
         }
 
     //自定义相机
-    private val getCustomCameraListener: OnCustomCameraListener = object : OnCustomCameraListener {
-        override fun onCamera(fragment: Fragment, type: MediaType, outputUri: Uri, requestCode: Int) {
+    private val getCustomCameraListener: OnCameraInterceptListener = object : OnCameraInterceptListener {
+        override fun openCamera(fragment: Fragment, cameraMode: Int, requestCode: Int) {
             //自定义相机demo 自定义时操作view用户可以自己根据业务逻辑扩展
             val config = SimpleCameraX.of()
             config.isAutoRotation(true)

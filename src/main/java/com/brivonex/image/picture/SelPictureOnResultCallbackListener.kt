@@ -1,6 +1,6 @@
 package com.brivonex.image.picture
 
-import com.brivonex.selector.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 
 /**
  * Reports the outcome of a pick. Both the list and its elements may be null.

@@ -41,7 +41,7 @@ import com.brivonex.login_export.service.UserInfoLoadListener
 import com.brivonex.mine.R
 import com.brivonex.mine.databinding.MineSetActivityBinding
 import com.brivonex.mine.net.MineViewModel
-import com.brivonex.selector.lib.model.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 
 import java.io.File
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -388,11 +388,11 @@ class SetActivity :
             // Both request codes are handled the same way. Only the first selected item is used,
             // and an empty result returns without a toast, so a cancelled pick stays silent.
             188 , 10000-> {
-                val media = PictureSelector.obtainSelectResults(data)
+                val media = PictureSelector.obtainSelectorList(data)
                 if (media.isEmpty()){
                     return
                 }
-                val compressPath = media[0].absolutePath
+                val compressPath = media[0].realPath
                 val file = compressPath?.let { File(it) }
                 file?.run {
                     uploadImage(this)
