@@ -15,7 +15,7 @@ inline fun <T> handleResponse(
     // star always runs first, before either the success branch or the failure branch.
     star.invoke()
     when {
-        (response.status == null || 200 != response.status) && response.ret != "ok" -> {
+        (response.status == null || StatusCode.SUCCESS != response.status) && response.ret != "ok" -> {
             // Both branches call error, so token errors and other errors are handled the same way
             // here.
             if (StatusCode.isTokenError(response.getErrorCode())) {
@@ -32,18 +32,18 @@ inline fun <T> handleResponse(
             if (!response.message.isNullOrEmpty()) {
                 // The listed status codes are silent: error still runs, but no toast is shown.
                 when (response.status) {
-                    5908050,
-                    5908051,
-                    59121002,
-                    5908063,
-                    5908064,
-                    59000018,
-                    900401,
-                    5908405,
-                    5908070,
-                    5908071,
-                    520120011,
-                    5900018, -> {}
+                    StatusCode.ERROR_CODE_5908050,
+                    StatusCode.ERROR_CODE_5908051,
+                    StatusCode.ERROR_CODE_59121002,
+                    StatusCode.ERROR_CODE_5908063,
+                    StatusCode.ERROR_CODE_5908064,
+                    StatusCode.ERROR_DIAGNOSE_FAILED,
+                    StatusCode.ERROR_CODE_900401,
+                    StatusCode.ERROR_GRANT_APPLY_REPEAT,
+                    StatusCode.ERROR_CODE_5908070,
+                    StatusCode.ERROR_CODE_5908071,
+                    StatusCode.ERROR_CODE_520120011,
+                    StatusCode.ERROR_CODE_5900018, -> {}
                     else -> ToastUtils.show(response.message)
                 }
             }
@@ -76,7 +76,7 @@ inline fun <T> handleResponse(
 ) {
     if (response == null) {
         onError.invoke()
-    } else if (response.data == null && (response.status == 200 || response.ret == "ok")) {
+    } else if (response.data == null && (response.status == StatusCode.SUCCESS || response.ret == "ok")) {
         onEmpty.invoke()
     } else {
         handleResponse(response, error = onFail)

@@ -24,7 +24,7 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
             var errorCode = t.getErrorCode()
             // Only a failure when both fields disagree, so an errorCode of 200 or ret "ok" alone
             // is treated as success.
-            if (errorCode != 200 && t.ret != "ok") {
+            if (errorCode != StatusCode.SUCCESS && t.ret != "ok") {
                 // A token error logs the user out before onError runs, so the error callback sees
                 // the state after logout.
                 if (StatusCode.isTokenError(errorCode)) {
@@ -40,8 +40,8 @@ abstract class RxObserver<T> : BaseObserver<Response<T>>() {
                 t.message = StatusCode.getFilterStatusErrorMsg(errorCode, t.getMsg())
                 // 这些状态码不弹出错误提示
                 if (!t.message.isNullOrEmpty()
-                    && t.status != 5908050 && t.status != 5908051
-                    && t.status != 5908071 && t.status != 5900018
+                    && t.status != StatusCode.ERROR_CODE_5908050 && t.status != StatusCode.ERROR_CODE_5908051
+                    && t.status != StatusCode.ERROR_CODE_5908071 && t.status != StatusCode.ERROR_CODE_5900018
                 ) {
                     showErrorMsg(errorCode, t.message)
                 }

@@ -28,16 +28,16 @@ object StatusCode {
             isTokenError(status) -> {
                 "登录态失效，请重新登录"
             }
-            status!=null && status== 400 -> {
+            status!=null && status== ERROR_CODE_400 -> {
                 "请求参数出错"
             }
-            status!=null && status== 403 -> {
+            status!=null && status== ERROR_CODE_403 -> {
                 "没有权限"
             }
-            status!=null && status== 404 -> {
+            status!=null && status== ERROR_CODE_404 -> {
                 "找不到页面或接口"
             }
-            status!=null && status== 500 -> {
+            status!=null && status== ERROR_CODE_500 -> {
                 "服务器出错"
             }
             // Any other status from 300 to 599 gets the generic retry text; the server message is
