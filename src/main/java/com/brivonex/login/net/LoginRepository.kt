@@ -4,6 +4,7 @@ import com.lanvalio.comm.AppConfig
 import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.basenet.NewClientInterceptor
 import com.brivonex.basenet.data.Response
+import com.brivonex.basenet.NetHelper
 import com.brivonex.login_export.data.LoginData
 import com.brivonex.login_export.data.UserInfo
 import com.brivonex.net.RxHttp
@@ -21,11 +22,11 @@ class LoginRepository {
         val interceptor: Interceptor = NewClientInterceptor()
         val request = RxHttp.get().request(BaseBuildConfig.midAuthBaseUrl)
         request.setHttpLog(false)
-        // Connect, read and write timeouts are all 20; the unit is whatever RxHttp uses for these
-        // setters.
-        request.setConnectTimeout(20)
-        request.setReadTimeout(20)
-        request.setWriteTimeout(20)
+        // Connect, read and write timeouts are all NetHelper.TIME_OUT; the unit is whatever RxHttp
+        // uses for these setters.
+        request.setConnectTimeout(NetHelper.TIME_OUT)
+        request.setReadTimeout(NetHelper.TIME_OUT)
+        request.setWriteTimeout(NetHelper.TIME_OUT)
         // setInterceptors receives a one-element array, so NewClientInterceptor is the only
         // interceptor passed here.
         request.setInterceptors(arrayOf(interceptor))

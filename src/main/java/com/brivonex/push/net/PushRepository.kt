@@ -3,6 +3,7 @@ package com.brivonex.push.net
 import com.lanvalio.comm.AppConfig
 import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.basenet.NewClientInterceptor
+import com.brivonex.basenet.NetHelper
 import com.brivonex.net.RxHttp
 
 import okhttp3.Interceptor
@@ -16,9 +17,9 @@ class PushRepository {
         // logging is off.
         val request = RxHttp.get().request(BaseBuildConfig.baseUrl)
         request.setHttpLog(false)
-        request.setConnectTimeout(20)
-        request.setReadTimeout(20)
-        request.setWriteTimeout(20)
+        request.setConnectTimeout(NetHelper.TIME_OUT)
+        request.setReadTimeout(NetHelper.TIME_OUT)
+        request.setWriteTimeout(NetHelper.TIME_OUT)
         request.setInterceptors(arrayOf<Interceptor>(NewClientInterceptor()))
         request.context(AppConfig.application)
         request.setRetryOnConnectionFailure(true)

@@ -4,6 +4,7 @@ import com.lanvalio.comm.AppConfig
 import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.basenet.NewClientInterceptor
 import com.brivonex.basenet.data.Response
+import com.brivonex.basenet.NetHelper
 import com.brivonex.net.BaseRequest
 import com.brivonex.net.RxHttp
 
@@ -20,9 +21,9 @@ class ShareRepository {
     init {
         val request: BaseRequest = RxHttp.get().request(BaseBuildConfig.h5BaseUrl)
         request.setHttpLog(false)
-        request.setConnectTimeout(20)
-        request.setReadTimeout(20)
-        request.setWriteTimeout(20)
+        request.setConnectTimeout(NetHelper.TIME_OUT)
+        request.setReadTimeout(NetHelper.TIME_OUT)
+        request.setWriteTimeout(NetHelper.TIME_OUT)
         request.setInterceptors(arrayOf<Interceptor>(NewClientInterceptor()))
         request.context(AppConfig.application)
         request.setRetryOnConnectionFailure(true)
