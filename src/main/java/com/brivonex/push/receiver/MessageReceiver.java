@@ -17,6 +17,7 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.brivonex.login_export.service.LoginService;
+import com.brivonex.push.constant.PushConst;
 import com.brivonex.push_export.receiver.JumpUrlReceiver;
 import com.brivonex.push_export.utils.BadgeUtil;
 
@@ -186,9 +187,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
         XLog.d(text);
 
-        // The step extras 3 to 6 let a listener for TEST_ACTION tell which callback fired.
+        // The step extras (PushConst.TEST_*) let a listener for TEST_ACTION tell which callback fired.
         Intent intent = new Intent(TEST_ACTION);
-        intent.putExtra("step", 3);
+        intent.putExtra("step", PushConst.TEST_SET_TAG);
         context.sendBroadcast(intent);
     }
 
@@ -206,7 +207,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         XLog.d(text);
 
         Intent intent = new Intent(TEST_ACTION);
-        intent.putExtra("step", 4);
+        intent.putExtra("step", PushConst.TEST_DEL_TAG);
         context.sendBroadcast(intent);
     }
 
@@ -232,14 +233,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
     @Override
     public void onSetAccountResult(Context context, int errorCode, String accountName) {
         Intent intent = new Intent(TEST_ACTION);
-        intent.putExtra("step", 5);
+        intent.putExtra("step", PushConst.TEST_SET_ACCOUNT);
         context.sendBroadcast(intent);
     }
 
     @Override
     public void onDeleteAccountResult(Context context, int errorCode, String accountName) {
         Intent intent = new Intent(TEST_ACTION);
-        intent.putExtra("step", 6);
+        intent.putExtra("step", PushConst.TEST_DEL_ACCOUNT);
         context.sendBroadcast(intent);
     }
 
