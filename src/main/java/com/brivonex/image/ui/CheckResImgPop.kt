@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.lanvalio.comm.event.clickDelay
 import com.brivonex.image.R
+import razerdp.basepopup.BasePopupFlag
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.ScaleConfig
@@ -31,10 +32,10 @@ class CheckResImgPop(
 
     init {
         setContentView(R.layout.image_check_image_pop)
-        setWidth(-1)
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         setOverlayStatusbar(true)
-        setOverlayStatusbarMode(805306368)
+        setOverlayStatusbarMode(BasePopupFlag.OVERLAY_MASK or BasePopupFlag.OVERLAY_CONTENT)
         setOverlayNavigationBar(false)
         setBackgroundColor(ContextCompat.getColor(context, R.color.C_000000))
         setOutSideTouchable(true)
