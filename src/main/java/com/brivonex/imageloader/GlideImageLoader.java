@@ -331,7 +331,7 @@ public class GlideImageLoader implements LoaderInterface {
                         listener.onSuccess(resource);
                         return false;
                     }
-                }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                }).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override

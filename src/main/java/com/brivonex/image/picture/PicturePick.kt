@@ -19,6 +19,7 @@ import com.luck.lib.camerax.utils.DensityUtil
 import com.lanvalio.comm.BaseSingleton
 import com.brivonex.image.R
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -52,7 +53,7 @@ class PicturePick private constructor() {
         ratio_y: Float = 1f,
         resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null,
         isDisplayCamera: Boolean? = true,
-        resultCode: Int? = 188
+        resultCode: Int? = PictureConfig.CHOOSE_REQUEST
     ) {
         val pictureSelector = PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())
@@ -125,7 +126,7 @@ class PicturePick private constructor() {
             .isVideoPauseResumePlay(true)
 
         // Without a listener the result arrives with request code 188.
-        resultCallbackListener?.let { pictureSelector.forResult(it) } ?: pictureSelector.forResult(188)
+        resultCallbackListener?.let { pictureSelector.forResult(it) } ?: pictureSelector.forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**
@@ -140,7 +141,7 @@ class PicturePick private constructor() {
             .openCamera(SelectMimeType.ofVideo())
             .setSandboxFileEngine(MediaConverter.create())
             .isCameraForegroundService(false)
-        resultCallbackListener?.let { pictureSelector.forResultActivity(it) } ?: pictureSelector.forResultActivity(188)
+        resultCallbackListener?.let { pictureSelector.forResultActivity(it) } ?: pictureSelector.forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**

@@ -42,6 +42,7 @@ import com.brivonex.mine.R
 import com.brivonex.mine.databinding.MineSetActivityBinding
 import com.brivonex.mine.net.MineViewModel
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 
 import java.io.File
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -387,7 +388,7 @@ class SetActivity :
         when (requestCode) {
             // Both request codes are handled the same way. Only the first selected item is used,
             // and an empty result returns without a toast, so a cancelled pick stays silent.
-            188 , 10000-> {
+            PictureConfig.CHOOSE_REQUEST, 10000-> {
                 val media = PictureSelector.obtainSelectorList(data)
                 if (media.isEmpty()){
                     return
