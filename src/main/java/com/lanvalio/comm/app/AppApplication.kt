@@ -21,7 +21,7 @@ class AppApplication : CommlibApplication() {
         // Calling super registers the CommlibLifecycle callbacks before the image loader and
         // refresh footer are set.
         super.onCreated(application)
-        IAskImageLoader.initConfig(application, 1)
+        IAskImageLoader.initConfig(application, IAskImageLoader.IMAGE_LOADER_TYPE_GLIDE)
         initRefresh()
     }
 

@@ -40,9 +40,9 @@ class MultipleStateLayout @JvmOverloads constructor(
     private var mNoNetworkView: View? = null
 
     /**
-     * Starts as loading, the value of STATUS_LOADING.
+     * Starts as loading.
      */
-    private var mViewStatus = 1
+    private var mViewStatus = STATUS_LOADING
 
     private lateinit var mInflater: LayoutInflater
 

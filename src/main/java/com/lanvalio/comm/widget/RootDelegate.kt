@@ -64,8 +64,7 @@ class RootDelegate(
 
         (contentView.parent as? ViewGroup)?.removeView(contentView)
         v.findViewById<LinearLayout>(R.id.root_layout).apply {
-            // A value of -1 is MATCH_PARENT for both width and height.
-            addView(contentView, ViewGroup.LayoutParams(-1, -1))
+            addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
         val supportNetLayout = supportNetLayout()
