@@ -144,19 +144,19 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
                 dialog?.dismiss()
                 AppManager.getInstance().finishActivityStack()
             } else {
-                if (mUpgradeData?.forceUpdate == 3) {
+                if (mUpgradeData?.forceUpdate == UpgradeData.IGNORE_UPDATE) {
                     DataUtil.setString(
                         "upgrade_ignore_update",
                         mUpgradeData!!.version
                     )
                     DataUtil.setString("upgrade_version_name", mUpgradeData!!.version)
-                } else if (mUpgradeData?.forceUpdate == 4) {
+                } else if (mUpgradeData?.forceUpdate == UpgradeData.SILENT_IGNORE_UPDATE) {
                     DataUtil.setString(
                         "silent_ignore_update",
                         mUpgradeData!!.version
                     )
                     DataUtil.setString("upgrade_version_name", mUpgradeData!!.version)
-                } else if (mUpgradeData?.forceUpdate == 1) {
+                } else if (mUpgradeData?.forceUpdate == UpgradeData.COMMON_UPDATE) {
                     DataUtil.setString(
                         "common_upgrade_cancel_key",
                         mUpgradeData!!.version
@@ -258,12 +258,12 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
             if (AndroidUtil.get()
                     .checkNeedUpgrade(appVersionName, mUpgradeData?.allowLowestVersion)
             ) {
-                mUpgradeData?.forceUpdate = 0
+                mUpgradeData?.forceUpdate = UpgradeData.FORCE_UPDATE
             }
         } catch (e: ParcelFormatException) {
             e.printStackTrace()
         }
-        return mUpgradeData?.forceUpdate == 0
+        return mUpgradeData?.forceUpdate == UpgradeData.FORCE_UPDATE
     }
 
     private fun showForceUpgradeDialog() {
@@ -360,10 +360,10 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
                     mUpgradeData = data
                     if (AndroidUtil.get().checkNeedUpgrade(version, data.version)) {
                         when (data.forceUpdate) {
-                            0 -> {
+                            UpgradeData.FORCE_UPDATE -> {
                                 showForceUpgradeDialog()
                             }
-                            1 -> {
+                            UpgradeData.COMMON_UPDATE -> {
                                 showCommonUpgradeDialog()
                             }
                             else -> {
@@ -417,17 +417,17 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
         }
 
         val mIgnoreVersionName =
-            if (mUpgradeData?.forceUpdate == 3) {
+            if (mUpgradeData?.forceUpdate == UpgradeData.IGNORE_UPDATE) {
                 DataUtil.getString(
                     "upgrade_ignore_update",
                     ""
                 ).toString()
-            } else if (mUpgradeData?.forceUpdate == 4) {
+            } else if (mUpgradeData?.forceUpdate == UpgradeData.SILENT_IGNORE_UPDATE) {
                 DataUtil.getString(
                     "silent_ignore_update",
                     ""
                 ).toString()
-            } else if (mUpgradeData?.forceUpdate == 1) {
+            } else if (mUpgradeData?.forceUpdate == UpgradeData.COMMON_UPDATE) {
                 DataUtil.getString(
                     "common_upgrade_cancel_key",
                     ""
