@@ -168,13 +168,13 @@ class ShareDialog(
             WEI_XIN_CHAT -> {
                 val weChatService = ARouter.getInstance().navigation(WeChatService::class.java)
                 weChatService?.shareH5ToWeChat(
-                    shareData.friendUrl, shareData.title, shareData.content, mBitmap, 0
+                    shareData.friendUrl, shareData.title, shareData.content, mBitmap, WeChatService.SceneType.session
                 )
             }
             WEI_XIN_PYQ -> {
                 val weChatService = ARouter.getInstance().navigation(WeChatService::class.java)
                 weChatService?.shareH5ToWeChat(
-                    shareData.wechatUrl, shareData.title, shareData.content, mBitmap, 1
+                    shareData.wechatUrl, shareData.title, shareData.content, mBitmap, WeChatService.SceneType.timeline
                 )
             }
         }

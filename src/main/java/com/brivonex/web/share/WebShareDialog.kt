@@ -273,7 +273,7 @@ class WebShareDialog : DialogFragment {
             ARouter.getInstance().navigation(WeChatService::class.java)
         // The last argument selects the WeChat target; 0 is used for friend sharing here and 1 for
         // Moments below.
-        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, 0)
+        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.session)
     }
 
     /**
@@ -282,7 +282,7 @@ class WebShareDialog : DialogFragment {
     private fun shareToWeChatPYQ(shareData: ShareData) {
         val weChatModel =
             ARouter.getInstance().navigation(WeChatService::class.java)
-        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, 1)
+        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.timeline)
     }
 
 
