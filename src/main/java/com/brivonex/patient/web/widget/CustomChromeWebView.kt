@@ -21,7 +21,7 @@ class CustomChromeWebView : WebView {
         // On API 21-22 the WebView gets a context with a fresh Configuration
         fun getFixedContext(context: Context): Context {
             // Every other API level keeps the caller's context unchanged.
-            if (21 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 return context.createConfigurationContext(Configuration())
             return context
         }
