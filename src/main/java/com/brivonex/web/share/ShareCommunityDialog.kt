@@ -48,12 +48,12 @@ class ShareCommunityDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
-            val jsonStr = getSerializable("SHARE_DETAIL_MODEL")
-            if (jsonStr != null) {
+            val serializable = getSerializable("SHARE_DETAIL_MODEL")
+            if (serializable != null) {
                 // An argument under "SHARE_DETAIL_MODEL" that is not a ShareData throws
                 // ClassCastException here. A missing argument leaves mShareData null, and every
                 // field below then shows empty.
-                mShareData = jsonStr as ShareData
+                mShareData = serializable as ShareData
             }
         }
     }

@@ -46,9 +46,9 @@ class ShareCommunityDoctorDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
-            val jsonStr = getSerializable("SHARE_DETAIL_MODEL")
-            if (jsonStr != null) {
-                mShareData = jsonStr as ShareData
+            val serializable = getSerializable("SHARE_DETAIL_MODEL")
+            if (serializable != null) {
+                mShareData = serializable as ShareData
             }
         }
     }

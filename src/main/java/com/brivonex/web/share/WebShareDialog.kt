@@ -60,13 +60,13 @@ class WebShareDialog : DialogFragment {
         // supply that argument.
         val shareArray = JSONArray(mShareMsg)
         for (j in 0 until shareArray.length()) {
-            val temp = JsonUtil.parseJsonToObj(
+            val shareData = JsonUtil.parseJsonToObj(
                 shareArray.optJSONObject(j).toString(),
                 ShareData::class.java
             )
             // Entries that fail to parse are dropped, so list positions can differ from positions
             // in the source array.
-            temp?.let {
+            shareData?.let {
                 mShareList.add(it)
             }
         }
@@ -122,7 +122,7 @@ class WebShareDialog : DialogFragment {
         // gotoShare still sends a non-null bitmap when decoding succeeds.
         mBitmap = BitmapFactory.decodeResource(context?.resources, R.mipmap.comm_ic_launcher)
         //统计分享
-        staticShareData(shareData)
+        statisticShareData(shareData)
         // With no image URL there is nothing to load: the share goes out at once, with the
         // launcher icon as mBitmap.
         if (shareData.img.isNullOrEmpty()) {
@@ -149,7 +149,7 @@ class WebShareDialog : DialogFragment {
     /**
      * 统计分享数据
      */
-    private fun staticShareData(shareData: ShareData) {
+    private fun statisticShareData(shareData: ShareData) {
         val timestamp = System.currentTimeMillis() / 1000
         println("当前时间的时间戳（秒）：$timestamp")
         // clickTimestamp is in seconds, the same unit as timestamp. A repeat tap within 5 seconds
@@ -251,11 +251,11 @@ class WebShareDialog : DialogFragment {
      * 微博分享
      */
     private fun shareToWeiBo(shareData: ShareData) {
-        val weiBoModel =
+        val weiBoService =
             ARouter.getInstance().navigation(WeiBoService::class.java)
         // If no WeiBoService is registered with ARouter, the call is skipped but the dialog is
         // still dismissed.
-        weiBoModel?.shareH5Url(
+        weiBoService?.shareH5Url(
             shareData.url,
             shareData.title,
             shareData.content,
@@ -269,20 +269,20 @@ class WebShareDialog : DialogFragment {
      * 微信好友分享
      */
     private fun shareToWeChat(shareData: ShareData) {
-        val weChatModel =
+        val weChatService =
             ARouter.getInstance().navigation(WeChatService::class.java)
         // The last argument selects the WeChat target; 0 is used for friend sharing here and 1 for
         // Moments below.
-        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.session)
+        weChatService?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.session)
     }
 
     /**
      * 微信朋友圈分享
      */
     private fun shareToWeChatPYQ(shareData: ShareData) {
-        val weChatModel =
+        val weChatService =
             ARouter.getInstance().navigation(WeChatService::class.java)
-        weChatModel?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.timeline)
+        weChatService?.shareH5ToWeChat(shareData.url, shareData.title, shareData.content,mBitmap, WeChatService.SceneType.timeline)
     }
 
 

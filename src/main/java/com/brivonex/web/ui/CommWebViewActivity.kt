@@ -35,7 +35,6 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -613,7 +612,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     fun showShareDialog() {
         mShareData?.let {
-            val studyDialog = ShareDialog(this, it, object : WeiBoShareListener {
+            val shareDialog = ShareDialog(this, it, object : WeiBoShareListener {
                 override fun shareSuccess() {
                     shareCallBackH5(1, true)
                 }
@@ -626,9 +625,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     shareCallBackH5(1, false)
                 }
             })
-            studyDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.share_dialog)
-            val fragmentManager: FragmentManager = supportFragmentManager
-            studyDialog.show(fragmentManager, "ShareStudyDialog")
+            shareDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.share_dialog)
+            shareDialog.show(supportFragmentManager, "ShareStudyDialog")
         }
     }
 
@@ -655,8 +653,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             bundle.putString("SHARE_MSG", shareList)
             shareDialog.arguments = bundle
             shareDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.share_dialog)
-            val fragmentManager: FragmentManager = supportFragmentManager
-            shareDialog.show(fragmentManager, "WebShareDialog")
+            shareDialog.show(supportFragmentManager, "WebShareDialog")
         }
     }
 
@@ -727,17 +724,17 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             })
             .request { grantedList, isAll ->
                 if (isAll) {
-                    val i = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                    val fileUtils = getOutputMediaFile()
-                    if (fileUtils != null) {
-                        mVideoUri = FileProviderUtil.get().getUriForFile(this, fileUtils)
-                        i.putExtra(
+                    val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+                    val videoFile = getOutputMediaFile()
+                    if (videoFile != null) {
+                        mVideoUri = FileProviderUtil.get().getUriForFile(this, videoFile)
+                        videoIntent.putExtra(
                             MediaStore.EXTRA_VIDEO_QUALITY,
                             1
                         ) // 设置视频质量
-                        i.putExtra(MediaStore.EXTRA_OUTPUT, mVideoUri)
-                        i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 2000) // 限制录制时长
-                        startActivityForResult(i, REQUEST_CODE_VIDEO)
+                        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mVideoUri)
+                        videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 2000) // 限制录制时长
+                        startActivityForResult(videoIntent, REQUEST_CODE_VIDEO)
                     }
                 } else {
                     nativeToH5Null()
