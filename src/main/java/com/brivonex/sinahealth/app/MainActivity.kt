@@ -78,13 +78,12 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
     }
 
     private fun showTipDialog() {
-        val mContext = this
-        CommDialog.Builder(mContext).apply {
+        CommDialog.Builder(this).apply {
             setDialogView(R.layout.activity_agreement_tip)
                 .setGravity(Gravity.CENTER_VERTICAL)
                 .setScreenWidthP(1.0f)
                 .setAnimStyle(R.style.bottom_anim_dialog)
-                .setBuildChildListener { dialog1Content, view, _ ->
+                .setBuildChildListener { dialog, view, _ ->
                     mProgressBar = view.findViewById(R.id.progress_bar)
                     mWebView = view.findViewById(R.id.webview)
                     val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
@@ -94,13 +93,13 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
                     // Declining closes the dialog and finishes the whole activity stack, so the
                     // app cannot be used without agreeing.
                     tvCancel.clickDelay {
-                        dialog1Content.dismiss()
+                        dialog.dismiss()
                         AppManager.getInstance().finishActivityStack()
                     }
                     // Agreeing stores the flag, so the dialog is not shown again on later
                     // launches.
                     tvSure.clickDelay {
-                        dialog1Content.dismiss()
+                        dialog.dismiss()
                         agreeToUseApp()
                     }
                 }

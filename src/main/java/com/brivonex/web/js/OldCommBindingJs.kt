@@ -81,13 +81,13 @@ class OldCommBindingJs {
                 if (jsonObject.has("communityId")) loginCommunityId =
                     jsonObject.getString("communityId")
             }
-            val b = Bundle()
-            b.putString("TRIGGER_ACTION", triggerAction)
-            b.putString("TRIGGER_MODULE", triggerModule)
-            b.putString("LOGIN_DOCTOR_ID", loginDoctorId)
-            b.putString("LOGIN_COMMUNITY_ID", loginCommunityId)
+            val bundle = Bundle()
+            bundle.putString("TRIGGER_ACTION", triggerAction)
+            bundle.putString("TRIGGER_MODULE", triggerModule)
+            bundle.putString("LOGIN_DOCTOR_ID", loginDoctorId)
+            bundle.putString("LOGIN_COMMUNITY_ID", loginCommunityId)
             ARouter.getInstance().navigation(LoginService::class.java)
-                .loginAndRegistration(null, b)
+                .loginAndRegistration(null, bundle)
             activityWeb?.gotoLoginView()
         } catch (e: JSONException) {
             e.printStackTrace()
