@@ -132,10 +132,10 @@ class SplashActivity : BaseActivity() {
      */
     private fun getSecondaryConfirmationContent(): SpannableStringBuilder {
         val tip = "如果您不同意"
-        var protocolName = ""
+        var userProtocolAddress = ""
         var privacyProtocolName = ""
         var secondTip = "，我们将无法为您提供爱问医生app的产品和服务！\n\n请点击同意，开始使用我们的产品和服务！"
-        var privacyProtocol = ""
+        var privacyProtocolAddress = ""
         var userProtocolName = ""
         val content = SpannableStringBuilder()
         val loginConfig = CommlibConst.getLoginConfigData()
@@ -144,13 +144,13 @@ class SplashActivity : BaseActivity() {
         // With no protocol entries, both names stay empty. The link spans then have zero length
         // and only the grey colouring is visible.
         if (!protocolInfoVos.isNullOrEmpty()) {
-            protocolName = protocolInfoVos[0].protocolAddress
+            userProtocolAddress = protocolInfoVos[0].protocolAddress
             userProtocolName = "《" + protocolInfoVos[0].protocolName + "》"
         }
         // The privacy link needs a second entry. With only one entry, privacyProtocolName stays
         // empty and the "和" joiner is left out.
         if (!protocolInfoVos.isNullOrEmpty() && protocolInfoVos.size >= 2) {
-            privacyProtocol = protocolInfoVos[1].protocolAddress
+            privacyProtocolAddress = protocolInfoVos[1].protocolAddress
             privacyProtocolName = "《" + protocolInfoVos[1].protocolName + "》"
         }
         secondTip =
@@ -167,7 +167,7 @@ class SplashActivity : BaseActivity() {
                 override fun onClick(widget: View) {
                     val bundle = Bundle()
                     bundle.putString("h5_title", userProtocolName)
-                    bundle.putString("h5_url", protocolName)
+                    bundle.putString("h5_url", userProtocolAddress)
                     ARouter.getInstance().build("/ui/CommWebViewActivity")
                         .withBundle("router_bundle", bundle)
                         .navigation()
@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity() {
                 override fun onClick(widget: View) {
                     val bundle = Bundle()
                     bundle.putString("h5_title", privacyProtocolName)
-                    bundle.putString("h5_url", privacyProtocol)
+                    bundle.putString("h5_url", privacyProtocolAddress)
                     ARouter.getInstance().build("/ui/CommWebViewActivity")
                         .withBundle("router_bundle", bundle)
                         .navigation()
@@ -236,22 +236,22 @@ class SplashActivity : BaseActivity() {
      */
     private fun getProtocolTipContent() : SpannableStringBuilder {
         val tip = "欢迎使用爱问医生！为了更好的保障您的个人权益，在使用本产品前，请您审慎阅读"
-        var protocolName = ""
+        var userProtocolAddress = ""
         var privacyProtocolName = ""
         val content = SpannableStringBuilder()
         val loginConfig = CommlibConst.getLoginConfigData()
         val middleTip = "，以了解我们如何收集、使用、存储、保护、对外提供您的个人信息以及您享有的相关权利。\n\n" +
                 "特别提示：为了您能更好地使用和体验爱问医生产品服务和功能，如您使用科普文章发布功能及钱包编辑功能添加银行卡时，爱问医生将启用前台服务，分别进行视频数据同步和城市数据同步。\n\n" +
                 "如您同意以上内容，请点击同意，开始使用我们的产品和服务！"
-        var privacyProtocol = ""
+        var privacyProtocolAddress = ""
         var userProtocolName = ""
         val protocolInfoVos = loginConfig?.protocolInfoVos
         if (!protocolInfoVos.isNullOrEmpty()) {
-            protocolName = protocolInfoVos[0].protocolAddress
+            userProtocolAddress = protocolInfoVos[0].protocolAddress
             userProtocolName = "《" + protocolInfoVos[0].protocolName + "》"
         }
         if (!protocolInfoVos.isNullOrEmpty() && protocolInfoVos.size >= 2) {
-            privacyProtocol = protocolInfoVos[1].protocolAddress
+            privacyProtocolAddress = protocolInfoVos[1].protocolAddress
             privacyProtocolName = "《" + protocolInfoVos[1].protocolName + "》"
         }
         val secondTip =
@@ -271,7 +271,7 @@ class SplashActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("h5_title", userProtocolName)
-                bundle.putString("h5_url", protocolName)
+                bundle.putString("h5_url", userProtocolAddress)
                 ARouter.getInstance()
                     .build("/ui/CommWebViewActivity")
                     .withBundle("router_bundle", bundle)
@@ -288,7 +288,7 @@ class SplashActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("h5_title", privacyProtocolName)
-                bundle.putString("h5_url", privacyProtocol)
+                bundle.putString("h5_url", privacyProtocolAddress)
                 ARouter.getInstance()
                     .build("/ui/CommWebViewActivity")
                     .withBundle("router_bundle", bundle)
