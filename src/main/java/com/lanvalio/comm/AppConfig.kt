@@ -19,11 +19,11 @@ object AppConfig {
         try {
             // Reflection lookups only; any missing class or method is caught and printed, so
             // startup never fails here.
-            val aClass = Class.forName("android.content.pm.PackageParser\$Package")
-            val declaredConstructor = aClass.getDeclaredConstructor(String::class.java)
+            val packageParserPackageClass = Class.forName("android.content.pm.PackageParser\$Package")
+            val declaredConstructor = packageParserPackageClass.getDeclaredConstructor(String::class.java)
             declaredConstructor.isAccessible = true
-            val aClass1 = Class.forName("android.app.ActivityThread")
-            val declaredMethod = aClass1.getDeclaredMethod("currentActivityThread")
+            val activityThreadClass = Class.forName("android.app.ActivityThread")
+            val declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread")
             declaredMethod.isAccessible = true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -100,11 +100,11 @@ object TimeUtil {
         return try {
             // parse with a ParsePosition returns null instead of throwing on bad text. Reading
             // .time on that null throws a NullPointerException, and the catch turns it into 0.
-            val s = format.parse(startTime, ParsePosition(0)).time / 1000
-            val e = format.parse(endTime, ParsePosition(0)).time / 1000
+            val startSeconds = format.parse(startTime, ParsePosition(0)).time / 1000
+            val endSeconds = format.parse(endTime, ParsePosition(0)).time / 1000
 
-            if (e > s)
-                e - s
+            if (endSeconds > startSeconds)
+                endSeconds - startSeconds
             else
                 0
         } catch (e: Exception) {
@@ -123,13 +123,13 @@ object TimeUtil {
 
         val format = getSimpleDate()
         return try {
-            val s = startTime / 1000
+            val startSeconds = startTime / 1000
             // This overload of parse throws ParseException on bad text, and the catch below
             // returns 0 for it.
-            val e = format.parse(endTime).time / 1000
+            val endSeconds = format.parse(endTime).time / 1000
 
-            if (e > s)
-                e - s
+            if (endSeconds > startSeconds)
+                endSeconds - startSeconds
             else
                 0
         } catch (e: Exception) {
@@ -145,11 +145,11 @@ object TimeUtil {
 
         // The start is compared with the device clock, so a future startTime yields 0 rather than
         // a negative count.
-        val e = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         return try {
             // The division truncates to whole minutes, so 119999 ms gives 1.
-            if (e > startTime)
-                (e - startTime) / 1000 / 60
+            if (now > startTime)
+                (now - startTime) / 1000 / 60
             else
                 0
         } catch (e: Exception) {
