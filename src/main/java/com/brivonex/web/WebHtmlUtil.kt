@@ -136,33 +136,33 @@ class WebHtmlUtil private constructor() {
         val matcher = pattern.matcher(htmlCode)
         while (matcher.find()) {
             // group(1) is the optional quote around the src value
-            val matcherIMG = matcher.group(1)
+            val quote = matcher.group(1)
             val imageUrl: String?
-            if (matcherIMG != null) {
+            if (quote != null) {
                 var startOne = 0
-                var endIndex = matcherIMG.length - 1
+                var endIndex = quote.length - 1
                 var start = 0
                 // This trims characters at or below ' ' from both ends of group 1. When nothing is
                 // left, the value is cut at its first whitespace as in the unquoted case.
                 while (start <= endIndex) {
-                    val c = matcherIMG[if (startOne == 0) start else endIndex]
-                    val b = c <= ' '
+                    val c = quote[if (startOne == 0) start else endIndex]
+                    val isSpace = c <= ' '
                     if (startOne == 0) {
-                        if (!b) {
+                        if (!isSpace) {
                             startOne = 1
                         } else {
                             start++
                         }
                     } else {
-                        if (b) {
+                        if (isSpace) {
                             endIndex--
                         } else {
                             break
                         }
                     }
                 }
-                val startMatcher = matcherIMG.subSequence(start, endIndex + 1).toString()
-                imageUrl = if (0 == startMatcher.length) {
+                val trimmedQuote = quote.subSequence(start, endIndex + 1).toString()
+                imageUrl = if (0 == trimmedQuote.length) {
                     (matcher.group(2)).split("\\s+".toRegex()).toTypedArray()[0]
                 } else {
                     matcher.group(2)

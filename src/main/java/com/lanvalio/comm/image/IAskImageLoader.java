@@ -88,8 +88,8 @@ public class IAskImageLoader {
                 .into(imageView);
     }
 
-    public static void displayImage(Fragment Fragment, String uri, ImageView imageView) {
-        GlideApp.with(Fragment)
+    public static void displayImage(Fragment fragment, String uri, ImageView imageView) {
+        GlideApp.with(fragment)
                 .load(uri)
                 .placeholder(DEFAULT_ID)
                 .fitCenter()

@@ -88,15 +88,15 @@ private fun loadFragmentsTransaction(
 }
 
 private fun showHideFragmentTransaction(fragmentManager: FragmentManager, showFragment: Fragment) {
-    fragmentManager.beginTransaction().also { transition->
-       transition.show(showFragment)
-       transition.setMaxLifecycle(showFragment,Lifecycle.State.RESUMED)
+    fragmentManager.beginTransaction().also { transaction->
+       transaction.show(showFragment)
+       transaction.setMaxLifecycle(showFragment,Lifecycle.State.RESUMED)
         // Every other fragment this manager holds, not only those added by loadFragments, is
         // hidden and capped at STARTED, so only showFragment is ever RESUMED.
         for (fragment in fragmentManager.fragments) {
             if (fragment != showFragment){
-                transition.hide(fragment)
-                transition.setMaxLifecycle(fragment,Lifecycle.State.STARTED)
+                transaction.hide(fragment)
+                transaction.setMaxLifecycle(fragment,Lifecycle.State.STARTED)
             }
         }
     }.commitAllowingStateLoss()

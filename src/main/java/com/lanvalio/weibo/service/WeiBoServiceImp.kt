@@ -85,7 +85,7 @@ class WeiBoServiceImp : WeiBoService {
                    Log.d("", "微博Sdk初始化成功")
                 }
 
-                override fun onInitFailure(p0: Exception?) {
+                override fun onInitFailure(e: Exception?) {
                     Log.e("微博Sdk初始化失败", "")
                 }
             })
