@@ -129,8 +129,8 @@ class SetActivity :
     private fun loginOutM() {
         val refreshToken=  mLoginSer?.getLoginData()?.refreshToken
         refreshToken?.let{
-            mViewModel?.loginOut(refreshToken)?.observe(this){ code ->
-                handleResponse(code, {
+            mViewModel?.loginOut(refreshToken)?.observe(this){ response ->
+                handleResponse(response, {
                 }, {
                     mLoginSer?.loginOut()
                     refreshUI()
@@ -173,8 +173,8 @@ class SetActivity :
      */
     private fun  updateUserInfo(avatar:String?=null,sex:String?=null,birthday:String?=null) {
         showLoadingDialog()
-        mViewModel?.updateUserInfo(avatar,sex,birthday)?.observe(this){ code ->
-            handleResponse(code, {
+        mViewModel?.updateUserInfo(avatar,sex,birthday)?.observe(this){ response ->
+            handleResponse(response, {
                 dismissLoadingDialog()
             }, {
                 getUserInfo()
@@ -195,16 +195,16 @@ class SetActivity :
             .setAnimStyle(R.style.bottom_anim_dialog)
             .setBuildChildListener(object : CommDialog.BuildChildListener {
                 override fun onBuildChild(dialog: IDialog, view: View?, layoutRes: Int) {
-                    var tvCamera:TextView?=view?.findViewById(R.id.tv_go_gallery);
-                    var tvGallery:TextView?=view?.findViewById(R.id.tv_go_camera)
+                    var tvMale:TextView?=view?.findViewById(R.id.tv_go_gallery);
+                    var tvFemale:TextView?=view?.findViewById(R.id.tv_go_camera)
                     var tvCancle:TextView?=view?.findViewById(R.id.tv_cancle)
-                    tvCamera?.text="男"
-                    tvGallery?.text="女"
-                    tvGallery?.clickDelay {
+                    tvMale?.text="男"
+                    tvFemale?.text="女"
+                    tvFemale?.clickDelay {
                         dialog.dismiss()
                        updateUserInfo(null,"2")
                     }
-                    tvCamera?.clickDelay {
+                    tvMale?.clickDelay {
                         dialog.dismiss()
                         updateUserInfo(null,"1")
                     }
