@@ -2,7 +2,6 @@ package com.brivonex.home
 
 import com.brivonex.home_export.router.HomeRouterPath
 import android.content.Context
-import android.graphics.Color
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -38,7 +37,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
  * 首页
@@ -147,8 +145,6 @@ class HomeFragment : BaseBindingTitleFragment<HomeFragmentBinding>(){
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
                 //设置非选中tab文字颜色 的过渡
-                val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
-                colorTransitionPagerTitleView.normalColor = Color.parseColor("#FFFFFF")
 
                 val simplePagerTitleView =
                     TextSizePagerTitleView(

@@ -1,7 +1,6 @@
 package com.brivonex.mine
 
 import android.content.Context
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -31,7 +30,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brivonex.mine_export.MineRouterPath
 
@@ -88,9 +86,6 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
-                colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#FFFFFF"))
-
                 val simplePagerTitleView = TextSizePagerTitleView(context, 15, 17)
                 // 10dp of horizontal padding on each side, converted to pixels for the current
                 // screen density.
@@ -121,17 +116,16 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
         }
         commonNavigator.adapter = mCommonNavigatorAdapter
         mBinding.tabLayout.navigator = commonNavigator
-        val mFragmentContainerHelper1 = FragmentContainerHelper(mBinding.tabLayout)
-        mFragmentContainerHelper1.setInterpolator(OvershootInterpolator(2.0f))
-        mFragmentContainerHelper1.setDuration(300)
         // Assigned before switchTab below, which reads this lateinit field; calling switchTab
         // earlier would throw UninitializedPropertyAccessException.
-        this.mFragmentContainerHelper = mFragmentContainerHelper1
+        mFragmentContainerHelper = FragmentContainerHelper(mBinding.tabLayout)
+        mFragmentContainerHelper.setInterpolator(OvershootInterpolator(2.0f))
+        mFragmentContainerHelper.setDuration(300)
         // Keeps the indicator animation and mCurrentTab in step when the user swipes rather than
         // taps a title.
         mBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                mFragmentContainerHelper1.handlePageSelected(position)
+                mFragmentContainerHelper.handlePageSelected(position)
                 mCurrentTab = position
             }
         })
@@ -277,15 +271,15 @@ class MineFragment : BaseBindingTitleFragment<MineFragmentBinding>() {
             mBinding.tvNumber.text = "已加购0件商品"
 
             val spanString = SpannableStringBuilder()
-            val span01 = ForegroundColorSpan(getColors(R.color.C_999999))
-            val span03 = ForegroundColorSpan(getColors(R.color.C_FF9FC9))
+            val greySpan = ForegroundColorSpan(getColors(R.color.C_999999))
+            val pinkSpan = ForegroundColorSpan(getColors(R.color.C_FF9FC9))
             val content = "立赚700+"
             spanString.append(content)
-            spanString.setSpan(span01, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // "立赚700+" has 6 chars: span01 colours indices 0–2 ("立赚") and span03 colours 2–6
+            spanString.setSpan(greySpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // "立赚700+" has 6 chars: greySpan colours indices 0–2 ("立赚") and pinkSpan colours 2–6
             // ("700+"). Changing the text means changing these bounds, or setSpan throws when an
             // end passes the length.
-            spanString.setSpan(span03, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanString.setSpan(pinkSpan, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBinding.tvRecommendContent.text = spanString
             // Followed tabs are only shown when logged in; the else branch makes them visible
             // again.
