@@ -67,10 +67,10 @@ class NewClientInterceptor(var needEncrypt: Boolean = false) : Interceptor {
         // caller chose.
         var response: Response = chain.proceed(request)
         if (response.body != null) {
-            var respone: String
+            var responseText: String
             // The response body can be read only once, so it is read here into a string and
             // rebuilt below for the callers downstream.
-            respone = if (needEncrypt) {
+            responseText = if (needEncrypt) {
                 // The same random key that went out in the Encrypt-Mode header decrypts the reply,
                 // so both must come from one request.
                 AESUtil.Decrypt(response.body!!.source().readByteArray(), key)
@@ -78,11 +78,11 @@ class NewClientInterceptor(var needEncrypt: Boolean = false) : Interceptor {
                 response.body!!.source().readString(Charset.forName("UTF-8"))
             }
             if (response.code != 200) {
-                Log.e("", "request error:$respone")
+                Log.e("", "request error:$responseText")
             }
             // The rebuilt body keeps the original content type but now holds the decrypted text,
             // not the bytes that were sent.
-            val responseBody = respone.toResponseBody(response.body!!.contentType())
+            val responseBody = responseText.toResponseBody(response.body!!.contentType())
             response = response.newBuilder().body(responseBody).build()
         }
         return response

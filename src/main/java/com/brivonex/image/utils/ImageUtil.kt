@@ -201,18 +201,18 @@ class ImageUtil private constructor() {
             // The stream is consumed by the bounds pass, so a second stream is opened for the real
             // decode.
             var fis = FileInputStream(file)
-            val o = BitmapFactory.Options()
-            o.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(fis, null, o)
+            val boundsOptions = BitmapFactory.Options()
+            boundsOptions.inJustDecodeBounds = true
+            BitmapFactory.decodeStream(fis, null, boundsOptions)
             fis.close()
-            val width = o.outWidth
-            val height = o.outHeight
+            val width = boundsOptions.outWidth
+            val height = boundsOptions.outHeight
             fis = FileInputStream(file)
-            val o2 = BitmapFactory.Options()
+            val decodeOptions = BitmapFactory.Options()
             // Integer division; a source smaller than the target gives 0, which the decoder treats
             // as 1. A target of 0 throws and returns null.
-            o2.inSampleSize = Math.max(width / newSize, height / newSize2)
-            bitmap = BitmapFactory.decodeStream(fis, null, o2)
+            decodeOptions.inSampleSize = Math.max(width / newSize, height / newSize2)
+            bitmap = BitmapFactory.decodeStream(fis, null, decodeOptions)
             if (bitmap != null) {
                 val matrix = Matrix()
                 // Fits the image inside a newSize by newSize square, keeping aspect ratio;

@@ -20,7 +20,7 @@ public interface LoaderInterface {
     /**
      * The level value is passed on unchanged; its range is set by the implementation.
      */
-    void trimMemory(Context context, int leve);
+    void trimMemory(Context context, int level);
 
     /**
      * Delivers the decoded bitmap or the failure through the listener instead of returning it.

@@ -76,9 +76,9 @@ class MineViewModel : ViewModel() {
         }
         // birthday is not sent at the top level but nested, as extInfo.birthday.
         if (!birthday.isNullOrEmpty()) {
-            val map1 = getHashMap()
-            map1["birthday"] = birthday
-            map["extInfo"] = map1
+            val extInfo = getHashMap()
+            extInfo["birthday"] = birthday
+            map["extInfo"] = extInfo
         }
         mRepository.updateUserInfo(JsonUtil.parseMapToJson(map))
     }

@@ -275,13 +275,13 @@ class AccountManagerActivity : BaseBindingTitleActivity<MineAccountManagerActivi
                 token?.let {
                     // The expiry is converted by WeiBoConst before it is sent as a string to the
                     // bind request.
-                    val expirse = WeiBoConst.expiresTimeFormat(
+                    val expiresIn = WeiBoConst.expiresTimeFormat(
                         it.expiresTime
                     )
                     val weiBoUid = it.uid
                     val accessToken = it.accessToken
                     val refreshToken = it.refreshToken
-                    weiBoBind(expirse, weiBoUid, accessToken, refreshToken)
+                    weiBoBind(expiresIn, weiBoUid, accessToken, refreshToken)
                 }
             }
 

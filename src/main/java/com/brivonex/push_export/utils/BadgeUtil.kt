@@ -217,8 +217,8 @@ class BadgeUtil {
             intent.putExtra("upgradeNumber", badgeNumber)
             // Broadcasts only when some receiver handles the intent; otherwise it falls back to
             // the badge ContentProvider.
-            val bool = context.packageManager.queryBroadcastReceivers(intent, 0).size > 0
-            if (bool) {
+            val hasReceiver = context.packageManager.queryBroadcastReceivers(intent, 0).size > 0
+            if (hasReceiver) {
                 context.sendBroadcast(intent)
             } else {
                 val bundle = Bundle()
