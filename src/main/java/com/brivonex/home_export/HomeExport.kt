@@ -3,4 +3,4 @@ package com.brivonex.home_export
 /**
  * Declares no members or constructor parameters, so every instance carries no state.
  */
-class a
+class HomeExport
