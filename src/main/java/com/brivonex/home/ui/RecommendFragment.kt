@@ -38,7 +38,7 @@ class RecommendFragment : BaseBindingTitleFragment<HomeCommListItemBinding>() {
                     baseRootDelegate.showContent()
                 }, {
                     it.data?.apply {
-                        // The page is read before line 137 moves it on, so only a first-page
+                        // The page is read before mPageNumber is moved on below, so only a first-page
                         // result clears the old items.
                         if (mPageNumber == 1) {
                             mListData.clear()
