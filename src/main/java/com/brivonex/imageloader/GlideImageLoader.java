@@ -253,8 +253,8 @@ public class GlideImageLoader implements LoaderInterface {
         if (imageOptions.noAnimate()) {
             requestOptions.dontAnimate();
         }
-        // skipMemoryCache() returns the cache field, which is true by default, so memory caching
-        // is skipped unless the caller passes false.
+        // skipMemoryCache() returns the skipMemoryCache field, which is true by default, so memory
+        // caching is skipped unless the caller passes false.
         if (imageOptions.skipMemoryCache()) {
             requestOptions.skipMemoryCache(true);
         }

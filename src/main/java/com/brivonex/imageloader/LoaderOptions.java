@@ -22,11 +22,10 @@ import java.io.File;
  */
 public class LoaderOptions {
     /**
-     * This field is named cache, but its value is passed out through skipMemoryCache(). Because it
-     * defaults to true, every request skips the memory cache unless skipMemoryCache(false) is
-     * called.
+     * Because it defaults to true, every request skips the memory cache unless
+     * skipMemoryCache(false) is called.
      */
-    private boolean cache = true;
+    private boolean skipMemoryCache = true;
     private boolean asBitmap;
     private boolean asFile;
     private boolean asGif;
@@ -108,13 +107,13 @@ public class LoaderOptions {
      * The argument is stored as is and read back by skipMemoryCache(), so true means the memory
      * cache is skipped.
      */
-    public LoaderOptions skipMemoryCache(boolean cache) {
-        this.cache = cache;
+    public LoaderOptions skipMemoryCache(boolean skipMemoryCache) {
+        this.skipMemoryCache = skipMemoryCache;
         return this;
     }
 
     public boolean skipMemoryCache() {
-        return cache;
+        return skipMemoryCache;
     }
 
     /**
