@@ -157,12 +157,12 @@ public final class DownloadManager {
      * upload
      *
      * @param uploadUrl      上传URL
-     * @param url            上传文件路径
+     * @param filePath       上传文件路径
      * @param progressListen 进度监听器
      */
-    public static void upload(String uploadUrl, String url, ProgressListener progressListen) {
+    public static void upload(String uploadUrl, String filePath, ProgressListener progressListen) {
         List<String> list = new ArrayList<>();
-        list.add(url);
+        list.add(filePath);
         // Single-file upload with form field name upload_file and no extra parameters.
         upload(uploadUrl, "upload_file", null, list, progressListen);
     }

@@ -61,13 +61,13 @@ public final class RxHttp {
      * upload
      *
      * @param url            上传地址
-     * @param fileName       文件参数名称
-     * @param paramter       post参数
+     * @param fieldName      文件参数名称
+     * @param params         post参数
      * @param urls           文件地址
      * @param progressListen 监听器
      */
-    public static void upload(String url, String fileName, Map<String, Object> paramter, List<String> urls, ProgressListener progressListen) {
-        DownloadManager.upload(url, fileName, paramter, urls, progressListen);
+    public static void upload(String url, String fieldName, Map<String, Object> params, List<String> urls, ProgressListener progressListen) {
+        DownloadManager.upload(url, fieldName, params, urls, progressListen);
     }
 
     /**
@@ -75,11 +75,11 @@ public final class RxHttp {
      * upload
      *
      * @param url            上传地址 字段名称默认为upload_file
-     * @param fileName       文件地址
+     * @param filePath       文件地址
      * @param progressListen 监听器
      */
-    public static void upload(String url, String fileName, ProgressListener progressListen) {
-        DownloadManager.upload(url, fileName, progressListen);
+    public static void upload(String url, String filePath, ProgressListener progressListen) {
+        DownloadManager.upload(url, filePath, progressListen);
     }
 
     /**
