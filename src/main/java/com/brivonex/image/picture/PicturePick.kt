@@ -40,7 +40,7 @@ class PicturePick private constructor() {
 
 
     /**
-     * Opens the image gallery. A non-null resultCallbackListener takes priority over resultCode,
+     * Opens the image gallery. A non-null resultCallbackListener takes priority over requestCode,
      * and the code is used only when the listener is null. When both are null, forResult is never
      * called.
      */
@@ -53,7 +53,7 @@ class PicturePick private constructor() {
         ratio_y: Float = 1f,
         resultCallbackListener: OnResultCallbackListener<LocalMedia>? = null,
         isDisplayCamera: Boolean? = true,
-        resultCode: Int? = PictureConfig.CHOOSE_REQUEST
+        requestCode: Int? = PictureConfig.CHOOSE_REQUEST
     ) {
         val pictureSelector = PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())
@@ -79,8 +79,8 @@ class PicturePick private constructor() {
         }
         if (resultCallbackListener != null) {
             pictureSelector.forResult(resultCallbackListener)
-        } else if (resultCode != null) {
-            pictureSelector.forResult(resultCode)
+        } else if (requestCode != null) {
+            pictureSelector.forResult(requestCode)
         }
     }
 
@@ -119,7 +119,7 @@ class PicturePick private constructor() {
             .setImageSpanCount(4)
             .isPreviewVideo(true)//视频预览
             .setSandboxFileEngine(MediaConverter.create())
-            .setPermissionDescriptionListener(getPermissionDescriptionListener)//动态描述权限用途
+            .setPermissionDescriptionListener(permissionDescriptionListener)//动态描述权限用途
             .isPreviewVideo(true)
             .isDisplayCamera(false)
             .isDisplayTimeAxis(true)
@@ -173,7 +173,7 @@ class PicturePick private constructor() {
      * params are ConstraintLayout params and which contains title_bar. The view is tagged so
      * onDismiss can find it again.
      */
-    private val getPermissionDescriptionListener: OnPermissionDescriptionListener =
+    private val permissionDescriptionListener: OnPermissionDescriptionListener =
         object : OnPermissionDescriptionListener {
             override fun onPermissionDescription(fragment: Fragment, permissionArray: Array<String>) {
                 val contentView = fragment.requireView() as ViewGroup
@@ -252,7 +252,7 @@ class PicturePick private constructor() {
         }
 
     //自定义相机
-    private val getCustomCameraListener: OnCameraInterceptListener = object : OnCameraInterceptListener {
+    private val customCameraListener: OnCameraInterceptListener = object : OnCameraInterceptListener {
         override fun openCamera(fragment: Fragment, cameraMode: Int, requestCode: Int) {
             //自定义相机demo 自定义时操作view用户可以自己根据业务逻辑扩展
             val config = SimpleCameraX.of()
