@@ -1,6 +1,5 @@
 package com.brivonex.upgrade.net
 
-import android.content.Context
 
 import com.lanvalio.comm.AppConfig
 import com.brivonex.net.RxHttp
@@ -33,8 +32,8 @@ object AppUpgradeNetHelper {
         if (interceptor != null)
             request.setInterceptors(arrayOf(interceptor))
 
-        // Needs AppConfig.application set before the first call, or the cast fails.
-        return request.context(AppConfig.application as Context)
+        // Needs AppConfig.application set before the first call.
+        return request.context(AppConfig.application)
                 .setRetryOnConnectionFailure(true)
                 .createApi(T::class.java)
     }
@@ -52,7 +51,7 @@ object AppUpgradeNetHelper {
                     observer.onError(e)
                 }
             }
-        }.compose(RxSchedulers.ioToMain()) as Observable<T>
+        }.compose(RxSchedulers.ioToMain())
     }
 
     /**

@@ -74,11 +74,11 @@ class ShareDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mWeiChatLayout = view.findViewById(R.id.ll_weiChat) as LinearLayout
-        mWeiPyqLayout = view.findViewById(R.id.ll_wei_pyq) as LinearLayout
-        mWeiBoLayout = view.findViewById(R.id.ll_weiBo) as LinearLayout
-        mCopyLinkLayout = view.findViewById(R.id.ll_copy_link) as LinearLayout
-        mTvCancel = view.findViewById(R.id.tv_cancel) as TextView
+        mWeiChatLayout = view.findViewById(R.id.ll_weiChat)
+        mWeiPyqLayout = view.findViewById(R.id.ll_wei_pyq)
+        mWeiBoLayout = view.findViewById(R.id.ll_weiBo)
+        mCopyLinkLayout = view.findViewById(R.id.ll_copy_link)
+        mTvCancel = view.findViewById(R.id.tv_cancel)
         initListener()
     }
 

@@ -78,22 +78,22 @@ class ShareDoctorDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ivClose = view.findViewById(R.id.tv_close) as ImageView?
-        tvSave = view.findViewById(R.id.tv_save) as TextView?
-        rvList = view.findViewById(R.id.rv_list) as RecyclerView?
-        tvContent = view.findViewById(R.id.tv_content) as TextView?
-        llContent = view.findViewById(R.id.ll_content) as LinearLayout?
-        llWhiterBg = view.findViewById(R.id.ll_whiter_bg) as LinearLayout?
+        ivClose = view.findViewById(R.id.tv_close)
+        tvSave = view.findViewById(R.id.tv_save)
+        rvList = view.findViewById(R.id.rv_list)
+        tvContent = view.findViewById(R.id.tv_content)
+        llContent = view.findViewById(R.id.ll_content)
+        llWhiterBg = view.findViewById(R.id.ll_whiter_bg)
 
-        val tvTopTitle = view.findViewById(R.id.tv_top_title) as TextView
-        val tvCodeDes = view.findViewById(R.id.tv_code_des) as TextView
-        val tvName = view.findViewById(R.id.tv_name) as TextView
-        val tvProfessional = view.findViewById(R.id.tv_professional) as TextView
-        val tvHospital = view.findViewById(R.id.tv_hospital) as TextView
+        val tvTopTitle = view.findViewById<TextView>(R.id.tv_top_title)
+        val tvCodeDes = view.findViewById<TextView>(R.id.tv_code_des)
+        val tvName = view.findViewById<TextView>(R.id.tv_name)
+        val tvProfessional = view.findViewById<TextView>(R.id.tv_professional)
+        val tvHospital = view.findViewById<TextView>(R.id.tv_hospital)
 
 
         tvTopTitle.text = mShareData?.qrInfo?.title
-        val ivHeader = view.findViewById(R.id.iv_header) as CircleImageView
+        val ivHeader = view.findViewById<CircleImageView>(R.id.iv_header)
         IAskImageLoader.displayImage(
             mShareData?.qrInfo?.cover,
             ivHeader,
@@ -151,7 +151,7 @@ class ShareDoctorDialog : DialogFragment() {
             }
         }
 
-        val ivQr = view.findViewById(R.id.iv_qr) as ImageView
+        val ivQr = view.findViewById<ImageView>(R.id.iv_qr)
         // The QR bitmap is encoded synchronously on the main thread at 90dp square; with no URL
         // the image view keeps its layout default.
         if(mShareData?.qrInfo?.qrUrl != null){
