@@ -132,11 +132,8 @@ class BindPhoneActivity : BaseBindingTitleActivity<LoginBindPhoneActivityBinding
         // Events arriving while paused are ignored, so a captcha finished on another screen does
         // not send an SMS from here.
         if (mIsResume) {
-            if (::mCodeDialog.isInitialized) {
-                mCodeDialog.dismiss()
-            } else {
-                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
-            }
+            // Found by its tag, so a dialog restored after the screen was recreated is closed too.
+            (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
             XLog.d(event.toString())
             // Closing the dialog ends the flow without a toast.
             if (event.closeClick) return

@@ -421,11 +421,8 @@ class LoginActivity : BaseBindingTitleActivity<LoginActivityBinding>(), TextWatc
         // Events are ignored while paused, so a captcha result delivered when another screen is on
         // top does not trigger an SMS request.
         if (mIsResume) {
-            if (::mCodeDialog.isInitialized) {
-                mCodeDialog.dismiss()
-            } else {
-                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
-            }
+            // Found by its tag, so a dialog restored after the screen was recreated is closed too.
+            (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
             XLog.d(event.toString())
             // Closing the captcha is not an error, so no toast is shown.
             if (event.closeClick) {

@@ -56,11 +56,8 @@ class ChangePhoneActivity : BaseBindingTitleActivity<MineChangePhoneActivityBind
         // on a captcha result. This keeps a paused instance from dismissing a dialog or sending an
         // SMS.
         if (mIsResume) {
-            if (::mCodeDialog.isInitialized) {
-                mCodeDialog.dismiss()
-            } else {
-                (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
-            }
+            // Found by its tag, so a dialog restored after the screen was recreated is closed too.
+            (supportFragmentManager.findFragmentByTag("BehaviorCaptchaDialog") as? BehaviorCaptchaDialog)?.dismiss()
             XLog.d(event.toString())
             // Closing the captcha only dismisses the dialog and shows no error. A missing randstr
             // or ticket shows a toast, and no request is sent.
