@@ -1,8 +1,10 @@
 package com.brivonex.web
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.basenet.BaseBuildConfig
 import com.lanvalio.comm.BaseSingleton
 import com.lanvalio.comm.util.AndroidUtil
 import com.brivonex.login_export.service.LoginService
@@ -47,6 +49,16 @@ class WebHtmlUtil private constructor() {
             )
             .append("&forceIng=" + URLEncoder.encode("false", "UTF-8"))//是否强制去进行中
         return stringBuffer.toString()
+    }
+
+    /**
+     * Whether the link is one of the app's own pages: its host is the app's domain, H5 or open
+     * host. Only these pages get the app's JS bridges and its login token.
+     */
+    fun isAppPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return listOf(BaseBuildConfig.domain, BaseBuildConfig.h5Domain, BaseBuildConfig.openDomain)
+            .any { Uri.parse(it).host == host }
     }
 
     fun getUserAgent(context: Context): String {

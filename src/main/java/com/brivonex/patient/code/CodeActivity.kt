@@ -77,6 +77,12 @@ class CodeActivity : BaseBindingTitleActivity<LoginBehaviorCaptchaDialogBinding>
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 url?.let {
                     if (it.contains("http") || it.contains("https")) {
+                        // A link out of the app's pages goes to the browser, so no outside page
+                        // gets the bridges or the user agent with the token.
+                        if (it.startsWith("http") && !com.brivonex.web.WebHtmlUtil.get().isAppPage(it)) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                            return true
+                        }
                         view?.loadUrl(it)
                         return true
                     } else {
@@ -141,6 +147,12 @@ class CodeActivity : BaseBindingTitleActivity<LoginBehaviorCaptchaDialogBinding>
         )
         webViewUserAgentDefault = webView.settings.userAgentString
         webView.evaluateJavascript("appCallWebAuth('" + WebHtmlUtil.get().getUserAgent(webView.context) + "')") { resultValue: String? -> }
+        // An outside link opens in the browser instead: this web view's user agent carries the token.
+        if (mJumpUrl.startsWith("http") && !com.brivonex.web.WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mJumpUrl)))
+            finish()
+            return
+        }
         webView.loadUrl(mJumpUrl)
     }
 

@@ -152,6 +152,12 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     url ?: return true
 
                     if (url.contains("http") || url.contains("https")) {
+                        // An app page that links out hands the link to the browser, so no outside
+                        // page gets the bridges or the token that the app page has.
+                        if (WebHtmlUtil.get().isAppPage(mJumpUrl) && url.startsWith("http") && !WebHtmlUtil.get().isAppPage(url)) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            return true
+                        }
                         baseRootDelegate.titleBar?.run { gone(rightView) }
                         baseRootDelegate.cusRightIcon?.run { gone(this) }
                         if (baseRootDelegate.titleBar != null && mButtonIconLayout != null) {
@@ -282,14 +288,22 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             setDownloadListener { url, _, _, mimeType, _ ->
                 downloadFile(url, mimeType)
             }
-            addJavascriptObject(CommBindingJs(this@CommWebViewActivity), null)
-            addJavascriptInterface(OldCommBindingJs(this@CommWebViewActivity), "jsCallSinaHealth")
+            // Only the app's own pages get the bridges and the app parameters with the token; any
+            // other link opens as it is.
+            if (WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+                addJavascriptObject(CommBindingJs(this@CommWebViewActivity), null)
+                addJavascriptInterface(OldCommBindingJs(this@CommWebViewActivity), "jsCallSinaHealth")
+            }
             webViewUserAgentDefault = settings.userAgentString
             evaluateJavascript("appCallWebAuth('${WebHtmlUtil.get().getUserAgent(context)}')", {
                 Log.d("app调用js webAuth事件:", "$it")
             })
-            WebHtmlUtil.get().getAppUrl(mJumpUrl, this@CommWebViewActivity)?.run {
-                loadUrl(this)
+            if (WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+                WebHtmlUtil.get().getAppUrl(mJumpUrl, this@CommWebViewActivity)?.run {
+                    loadUrl(this)
+                }
+            } else {
+                loadUrl(mJumpUrl.orEmpty())
             }
             mBinding.progressBar.run {
                 max = 100

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.login.install
 import com.brivonex.login.waitAMoment
 import com.brivonex.web.R
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
  * the request here; the native graphics that would make a real PNG are not on every machine this runs on.)
  */
 class ThirdPartyShareTest : AppTest() {
-    private val url = "https://h5.example/article/531"
+    private val url get() = "${BaseBuildConfig.domain}article/531"
 
     private fun share(page: CommWebViewActivity, channel: String) {
         waitAMoment()

@@ -15,6 +15,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.login.logIn
 import com.brivonex.login.ui.LoginActivity
 import com.brivonex.login_export.service.LoginService
@@ -26,6 +27,7 @@ import com.brivonex.web.pageCalls
 import com.taldania.health.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -37,11 +39,11 @@ class CommWebViewActivityTest : AppTest() {
 
     @Test
     fun pageOpensWithAppParametersTitleProgressAndBackThroughHistory() {
-        val page = openPage("https://h5.example/page?id=1").get()
+        val page = openPage("${BaseBuildConfig.domain}page?id=1").get()
         val web = page.mBinding.webView
         val shadow = shadowOf(web)
         assertTrue(shadow.lastLoadedUrl, shadow.lastLoadedUrl.startsWith(
-            "https://h5.example/page?id=1&token=&appToken=&isApp=2&clientType=app&versionCode=229&source=android&appChannel="))
+            "${BaseBuildConfig.domain}page?id=1&token=&appToken=&isApp=2&clientType=app&versionCode=229&source=android&appChannel="))
         assertTrue(shadow.lastEvaluatedJavascript.startsWith("appCallWebAuth('{\"isApp\":true,"))
 
         shadow.webChromeClient.onReceivedTitle(web, "Doctors")
@@ -69,7 +71,7 @@ class CommWebViewActivityTest : AppTest() {
 
     @Test
     fun pageCallsReachCommBindingJsAndOldBridge() {
-        val page = openPage("https://h5.example/doctor").get()
+        val page = openPage("${BaseBuildConfig.domain}doctor").get()
         val web = page.mBinding.webView
         val titleBar = page.getBaseRootDelegate().titleBar!!
 
@@ -79,7 +81,7 @@ class CommWebViewActivityTest : AppTest() {
         web.pageCalls("setTitle", "{\"title\":\"Clinic\"}")
         assertEquals("Clinic", titleBar.titleView.text.toString())
 
-        web.pageCalls("hiddenShare", "{\"share\":{\"title\":\"T\",\"url\":\"https://h5.example/doctor\"}}")
+        web.pageCalls("hiddenShare", "{\"share\":{\"title\":\"T\",\"url\":\"${BaseBuildConfig.domain}doctor\"}}")
         assertEquals(View.VISIBLE, titleBar.rightView.visibility)
         titleBar.rightView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,11 +108,19 @@ class CommWebViewActivityTest : AppTest() {
         // the text button calls its own callback only
         page.findViewById<View>(R.id.iv_web_right).performClick()
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"method\":\"onSave\""))
+
+        // a link out of the app's pages goes to the browser; an outside page opens as it is, without the bridges
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://outside.example/a"))
+        assertEquals("https://outside.example/a", shadowOf(page).nextStartedActivity.dataString)
+        val outside = openPage("https://outside.example/b").get().mBinding.webView
+        assertEquals("https://outside.example/b", shadowOf(outside).lastLoadedUrl)
+        assertEquals("{\"code\":-1}", outside.pageCalls("checkInApp", "{}"))
+        assertNull(shadowOf(outside).getJavascriptInterface("jsCallSinaHealth"))
     }
 
     @Test
     fun loginFromThePageReloadsItWithTheToken() {
-        val controller = openPage("https://h5.example/member")
+        val controller = openPage("${BaseBuildConfig.domain}member")
         val page = controller.get()
         page.mBinding.webView.pageCalls("appLogin", "{}")
         controller.pause().stop()
@@ -125,7 +135,7 @@ class CommWebViewActivityTest : AppTest() {
     @Test
     fun fileChooserTakesAPhotoOrPicksOneAndDownloadsGoToTheDownloadManager() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val page = openPage("https://h5.example/upload").get()
+        val page = openPage("${BaseBuildConfig.domain}upload").get()
         shadowOf(page.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val web = page.mBinding.webView
@@ -153,7 +163,7 @@ class CommWebViewActivityTest : AppTest() {
         assertEquals(Intent.ACTION_PICK, choose(false, Intent().setData(photo)).action)
         assertEquals(photo, chosen!!.single())
 
-        shadowOf(web).downloadListener.onDownloadStart("https://h5.example/report.pdf", "", "", "application/pdf", 10)
+        shadowOf(web).downloadListener.onDownloadStart("${BaseBuildConfig.domain}report.pdf", "", "", "application/pdf", 10)
         val downloads = page.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         assertEquals(1, shadowOf(downloads).requestCount)
         assertEquals("已下载，在文件管理中查看", ShadowToast.getTextOfLatestToast())

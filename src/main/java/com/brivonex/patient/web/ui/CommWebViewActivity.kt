@@ -135,6 +135,12 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                 url?.let {
                     if (it.contains("http") || it.contains("https")) {
+                        // A link out of the app's pages goes to the browser, so no outside page
+                        // gets the bridges or the user agent with the token.
+                        if (it.startsWith("http") && !com.brivonex.web.WebHtmlUtil.get().isAppPage(it)) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                            return true
+                        }
                         //重置分享按钮
                         getBaseRootDelegate().titleBar?.rightView.gone()
                         getBaseRootDelegate().cusRightIcon?.gone()
@@ -260,6 +266,12 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
         //把当前用户信息传给h5
         webViewUserAgentDefault = mWebView.settings.userAgentString
         mWebView.evaluateJavascript("appCallWebAuth('${WebHtmlUtil.get().getUserAgent(mWebView.context)}')") {}
+        // An outside link opens in the browser instead: this web view's user agent carries the token.
+        if (mJumpUrl.startsWith("http") && !com.brivonex.web.WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mJumpUrl)))
+            finish()
+            return
+        }
         WebHtmlUtil.get().getAppUrl(mJumpUrl, this@CommWebViewActivity)?.let { mWebView.loadUrl(it) }
         mBinding.progressBar.run {
             max = 100

@@ -226,6 +226,10 @@ public class WebViewFragment extends BaseCommonFragment {
 
                 // 判断是否成功拦截
                 if (isIntercepted) {
+                } else if (url.startsWith("http") && !isAppPage(url)) {
+                    // A link off the app's site goes to the browser: this web view has the bridge
+                    // and the user agent with the token.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -259,6 +263,10 @@ public class WebViewFragment extends BaseCommonFragment {
                 });
                 // 判断是否成功拦截
                 if (isIntercepted) {
+                } else if (url.startsWith("http") && !isAppPage(url)) {
+                    // A link off the app's site goes to the browser: this web view has the bridge
+                    // and the user agent with the token.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -456,8 +464,23 @@ public class WebViewFragment extends BaseCommonFragment {
      */
     public void loadUrl(String url) {
         Logger2.log("CommonWebViewFragment", "加载URL:" + url);
+        if (url != null && url.startsWith("http") && !isAppPage(url)) {
+            // A link off the app's site opens in the browser instead, and this page closes.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            activity.finish();
+            return;
+        }
         webView.loadUrl(url);
 
+    }
+
+    /**
+     * Whether the link is on the app's site: the domain that the app sets for its requests,
+     * health-app.example (as in LOGIN_URL), or one of its subdomains.
+     */
+    private static boolean isAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("health-app.example") || host.endsWith(".health-app.example"));
     }
 
     protected void hideKeyboard() {
