@@ -47,8 +47,10 @@ import java.io.File
 
 /**
  * 自定义 更新弹窗
+ * The constructor is public for the fragment manager, which makes a new copy when the screen is
+ * recreated; the app itself uses the single instance from get().
  */
-class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInterceptor {
+class AppUpgradeDialog : CustomDialogFragment(), DialogInterceptor {
 
     private val TAG = "AppUpgradeDialog"
 
@@ -65,11 +67,21 @@ class AppUpgradeDialog private constructor() : CustomDialogFragment(), DialogInt
 
     private var mUpgradeData: UpgradeData? = null
 
+    /**
+     * A copy that the fragment manager restores has no upgrade data and no chain: it closes before
+     * it shows, and the next check shows the dialog again.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (mUpgradeData == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (mUpgradeData == null) return null
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         return inflater.inflate(R.layout.upgrade_dialog, container, false)
     }

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,12 +29,21 @@ import com.brivonex.toast.comm.ToastUtils
 import com.brivonex.web.R
 import com.brivonex.web.data.ShareData
 
-class ShareDialog(
-    private val mActivity: Activity,
-    private val shareData: ShareData,
-    private val listener: WeiBoShareListener?
-) :
-    DialogFragment() {
+class ShareDialog() : DialogFragment() {
+    private lateinit var mActivity: Activity
+    private lateinit var shareData: ShareData
+    private var listener: WeiBoShareListener? = null
+
+    /**
+     * The data also goes into the arguments, so a dialog that the fragment manager restores after
+     * the screen is recreated has it, with its activity taken from its host and no listener.
+     */
+    constructor(mActivity: Activity, shareData: ShareData, listener: WeiBoShareListener?) : this() {
+        this.mActivity = mActivity
+        this.shareData = shareData
+        this.listener = listener
+        arguments = bundleOf("SHARE_DETAIL_MODEL" to shareData)
+    }
 
     companion object {
         const val WEI_BO = 1
@@ -62,6 +72,10 @@ class ShareDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::mActivity.isInitialized) {
+            mActivity = requireActivity()
+            shareData = requireArguments().getSerializable("SHARE_DETAIL_MODEL") as ShareData
+        }
     }
 
     override fun onCreateView(

@@ -34,17 +34,19 @@ import com.brivonex.web.share.adapter.ShareDialogAdapter
 import org.json.JSONArray
 
 /**
- * The activity and listener are taken through the constructor instead of arguments, so they are
- * not restored if the fragment is recreated.
+ * The activity and listener are taken through the constructor instead of arguments: a dialog
+ * that the fragment manager restores after the screen is recreated takes its activity from its
+ * host and has no listener.
  */
 class WebShareDialog : DialogFragment {
-    private var mActivity: AppCompatActivity
+    private lateinit var mActivity: AppCompatActivity
     private var listener: WeiBoShareListener? = null
     private var mShareMsg: String? = null
     private var mRecyclerView: RecyclerView? = null
     private var mShareAdapter: ShareDialogAdapter? = null
     private val mShareList:ArrayList<ShareData> = arrayListOf<ShareData>()
     private var mBitmap: Bitmap? = null
+    constructor()
     constructor(mActivity: AppCompatActivity,listener: WeiBoShareListener?){
        this.mActivity = mActivity
        this.listener = listener
@@ -54,6 +56,7 @@ class WebShareDialog : DialogFragment {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::mActivity.isInitialized) mActivity = requireActivity() as AppCompatActivity
         mShareMsg = arguments?.getString(SHARE_MSG)
         mShareList.clear()
         // JSONArray throws if SHARE_MSG is missing or not a JSON array, so the caller must always

@@ -17,6 +17,7 @@ import com.taldania.health.AppTest
 import com.taldania.health.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -67,6 +68,15 @@ class AppUpgradeDialogTest : AppTest() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TestBackend.settle({ showing() }, 2000)
         assertFalse(showing())
+
+        // About's check asks all the same; the screen turns with the dialog up, and the copy restored without its data goes
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        about.get().findViewById<View>(com.brivonex.mine.R.id.ll_updating).performClick()
+        TestBackend.settle({ showing() }, 2000)
+        about.recreate()
+        val restored = { about.get().supportFragmentManager.findFragmentByTag("AppUpgradeDialog") }
+        TestBackend.settle({ restored() == null }, 2000)
+        assertNull(restored())
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.brivonex.basenet.BaseBuildConfig
 import com.brivonex.web.R
 import com.brivonex.web.openPage
 import com.brivonex.web.pageCalls
@@ -49,7 +50,7 @@ class WebShareDialogTest : AppTest() {
 
     @Test
     fun copyLinkCopiesTheLinkAndReportsTheShare() {
-        val url = "https://h5.example/article/9"
+        val url = "${BaseBuildConfig.domain}article/9"
         val page = openPage(url).get()
         val sheet = shareSheet(page, "[{\"channelType\":\"WE_CHAT\",\"channelName\":\"微信\",\"url\":\"$url\"}," +
             "{\"channelType\":\"COPY_LINK\",\"channelName\":\"复制链接\",\"url\":\"$url\"}]")
@@ -64,8 +65,27 @@ class WebShareDialogTest : AppTest() {
     }
 
     @Test
+    fun shareSheetsComeBackWithTheScreenWhenItIsRecreated() {
+        val url = "${BaseBuildConfig.domain}article/10"
+        val controller = openPage(url)
+        controller.get().mBinding.webView.pageCalls("hiddenShare", "{\"share\":{\"title\":\"T\",\"url\":\"$url\"}}")
+        controller.get().showShareDialog()
+        shareSheet(controller.get(), "[{\"channelType\":\"COPY_LINK\",\"channelName\":\"复制链接\",\"url\":\"$url/new\"}]")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the screen turns with both sheets up: each comes back and still copies its link
+        controller.recreate()
+        val page = controller.get()
+        val clip = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        tap(page.supportFragmentManager.findFragmentByTag("WebShareDialog") as DialogFragment, 0)
+        assertEquals("$url/new", clip.primaryClip!!.getItemAt(0).text.toString())
+        val sheet = page.supportFragmentManager.findFragmentByTag("ShareStudyDialog") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.ll_copy_link).performClick()
+        assertEquals(url, clip.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun doctorPosterShowsItsQrCodeAndIsSavedToTheGallery() {
-        val url = "https://h5.example/doctor/3"
+        val url = "${BaseBuildConfig.domain}doctor/3"
         val controller = openPage(url)
         val page = controller.get()
         val sheet = shareSheet(page, "[{\"channelType\":\"QR_CODE\",\"shareBusinessType\":\"DOCTOR_SHARING\",\"url\":\"$url\"," +
@@ -102,7 +122,7 @@ class WebShareDialogTest : AppTest() {
 
     @Test
     fun postersWithoutANameStillShow() {
-        val url = "https://h5.example/community/5"
+        val url = "${BaseBuildConfig.domain}community/5"
         val page = openPage(url).get()
         for ((type, tag) in listOf("COMMUNITY_ARTICLE" to "ShareArticleDialog", "COMMUNITY_DOCTOR" to "ShareCommunityDoctorDialog")) {
             tap(shareSheet(page, "[{\"channelType\":\"QR_CODE\",\"shareBusinessType\":\"$type\",\"url\":\"$url\"," +
@@ -118,7 +138,7 @@ class WebShareDialogTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun everyPosterKeepsItsSaveButtonInsideItsWindowOnAPhone() {
-        val url = "https://h5.example/doctor/3"
+        val url = "${BaseBuildConfig.domain}doctor/3"
         val page = openPage(url).get()
         val long = (1..12).joinToString("\\\\n") { "擅长冠心病、高血压的诊治" } // twelve lines, JSON-escaped twice
         for ((type, tag) in listOf("DOCTOR_SHARING" to "ShareDoctorDialog", "COMMUNITY_ARTICLE" to "ShareArticleDialog",

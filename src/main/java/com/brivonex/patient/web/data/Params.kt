@@ -4,4 +4,4 @@ data class Params(
     val articleId: String? = "",
     val comtyId: String? = "",
     val doctorId: String? = ""
-)
+) : java.io.Serializable

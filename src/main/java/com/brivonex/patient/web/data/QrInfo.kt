@@ -13,4 +13,4 @@ data class QrInfo(
     var descStr: String? = "",//简介
     var qrDescStr: String? = "",//二维图片描述
     var qrUrl: String? = ""//二维码跳的地址
-)
+) : java.io.Serializable

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,10 +30,21 @@ import com.brivonex.toast.comm.ToastUtils
 
 import io.flutter.Log
 
-class ShareDialog(
-    private var mActivity: Activity,
-    private var shareData: ShareData,
-    private var listener: WeiBoShareListener?) : DialogFragment() {
+class ShareDialog() : DialogFragment() {
+    private lateinit var mActivity: Activity
+    private lateinit var shareData: ShareData
+    private var listener: WeiBoShareListener? = null
+
+    /**
+     * The data also goes into the arguments, so a dialog that the fragment manager restores after
+     * the screen is recreated has it, with its activity taken from its host and no listener.
+     */
+    constructor(mActivity: Activity, shareData: ShareData, listener: WeiBoShareListener?) : this() {
+        this.mActivity = mActivity
+        this.shareData = shareData
+        this.listener = listener
+        arguments = bundleOf("SHARE_DETAIL_MODEL" to shareData)
+    }
 
     lateinit var mWeiChatLayout: LinearLayout
     lateinit var mWeiPyqLayout: LinearLayout
@@ -45,6 +57,10 @@ class ShareDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::mActivity.isInitialized) {
+            mActivity = requireActivity()
+            shareData = requireArguments().getSerializable("SHARE_DETAIL_MODEL") as ShareData
+        }
     }
 
     override fun onCreateView(

@@ -40,7 +40,18 @@ import org.json.JSONArray
 /**
  * Describe:webShare
  **/
-class WebShareDialog (var mActivity: AppCompatActivity,var listener: WeiBoShareListener?): DialogFragment() {
+class WebShareDialog() : DialogFragment() {
+    lateinit var mActivity: AppCompatActivity
+    var listener: WeiBoShareListener? = null
+
+    /**
+     * A dialog that the fragment manager restores after the screen is recreated takes its
+     * activity from its host and has no listener; its channels are in the arguments.
+     */
+    constructor(mActivity: AppCompatActivity, listener: WeiBoShareListener?) : this() {
+        this.mActivity = mActivity
+        this.listener = listener
+    }
 
 
 
@@ -58,6 +69,7 @@ class WebShareDialog (var mActivity: AppCompatActivity,var listener: WeiBoShareL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::mActivity.isInitialized) mActivity = requireActivity() as AppCompatActivity
         // SHARE_MSG must hold a JSON array of channel objects; entries that fail to parse into
         // ShareData are dropped, so list positions follow only the parsed entries.
         mShareMsg = arguments?.getString(SHARE_MSG)
