@@ -202,11 +202,13 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
     }
 
     /**
-     * This reads the stored extras again, not the new intent, so the tab switch repeats the one
-     * from the first launch.
+     * The new intent replaces the stored one and its extras are injected again, so the tab it asks
+     * for is shown.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        ARouter.getInstance().inject(this)
         analyticParam()
     }
 

@@ -1,6 +1,8 @@
 package com.brivonex.sinahealth.app
 
+import android.content.Intent
 import android.widget.RadioButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.brivonex.app_export.event.CheckMainTabEvent
 import com.brivonex.app_export.event.MAIN_TAB_HOME
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class MainTest : AppTest() {
@@ -26,11 +29,14 @@ class MainTest : AppTest() {
         DataUtil.setValue("HAS_PRIVACY_RIGHT", true)
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun mainFrom(url: String): MainActivity {
         JumpUtil.get().jumpTo(url)
         val intent = TestBackend.startedFrom(Robolectric.buildActivity(SplashActivity::class.java).get())
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     private fun MainActivity.shown() = supportFragmentManager.fragments.single { it.isVisible && it !is DialogFragment }.javaClass.simpleName
@@ -49,6 +55,13 @@ class MainTest : AppTest() {
         main.findViewById<RadioButton>(R.id.rb_mine).performClick()
         TestBackend.settle({ main.shown() == "MineFragment" }, 2000)
         EventBus.getDefault().post(CheckMainTabEvent(MAIN_TAB_HOME))
+        TestBackend.settle({ main.shown() == "HomeFragment" }, 2000)
+        assertTrue(main.findViewById<RadioButton>(R.id.rb_home).isChecked)
+
+        // The running screen, opened again for another tab, shows that tab, not the first one's
+        main.findViewById<RadioButton>(R.id.rb_mine).performClick()
+        TestBackend.settle({ main.shown() == "MineFragment" }, 2000)
+        controller.newIntent(Intent().putExtra("router_bundle", bundleOf("main_activity_tab_type" to MAIN_TAB_HOME)))
         TestBackend.settle({ main.shown() == "HomeFragment" }, 2000)
         assertTrue(main.findViewById<RadioButton>(R.id.rb_home).isChecked)
     }
