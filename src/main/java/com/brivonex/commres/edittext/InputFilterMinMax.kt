@@ -5,8 +5,9 @@ import android.text.Spanned
 import com.brivonex.toast.comm.ToastUtils
 
 /**
- * Rejects an edit whose resulting text, read as a float, falls outside the two bounds; the bounds
- * may be given in either order.
+ * Rejects an edit whose resulting text, read as a float, falls outside the two bounds; a value
+ * below them is kept while a digit more may still bring it in. The bounds may be given in either
+ * order.
  */
 class InputFilterMinMax : InputFilter {
     private var mMin = 0f
@@ -48,8 +49,9 @@ class InputFilterMinMax : InputFilter {
             // Builds the text that results from replacing dest[dstart, dend) with the typed
             // characters, so "5" typed at the front of "12" checks 512.
             val input = ("" + dest?.replaceRange(dstart, dend, source?.subSequence(start, end) ?: "")).toFloat()
-            if (isInRange(mMin, mMax, input)) {
-                // Null keeps the edit as typed.
+            // A value below the range is kept while a digit more may still bring it in, so "1" is
+            // kept on the way to 15 when the minimum is 10. Null keeps the edit as typed.
+            if (isInRange(mMin, mMax, input) || input >= 0 && input < minOf(mMin, mMax) && input * 10 <= maxOf(mMin, mMax)) {
                 return null
             }
             if (input > mMax) {

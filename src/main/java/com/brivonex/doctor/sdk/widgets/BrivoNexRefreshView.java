@@ -60,8 +60,10 @@ public class BrivoNexRefreshView extends SwipeRefreshLayout implements SwipeRefr
 	
 	/**
 	 * 设置是否处于加载中
+	 * The listener calls this with false once its load-more has finished, which hides the footer
+	 * and lets the next load-more fire.
 	 */
-	private void setLoading(boolean loading){
+	public void setLoading(boolean loading){
 		this.loading = loading;
 		if(this.loading){
 			footerView.setVisibility(View.VISIBLE);

@@ -149,6 +149,11 @@ public final class UserPhoneBindActivity extends BaseUserActivity implements Set
         ((Button) _$_findCachedViewById(R.id.userButtonRetry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
+                SettingContract.PhoneBindPresenter phoneBindPresenter = UserPhoneBindActivity.this.getPresenter();
+                if (phoneBindPresenter != null) {
+                    TextView boundPhoneView = (TextView) UserPhoneBindActivity.this._$_findCachedViewById(R.id.bindTextViewPhoneNumber);
+                    phoneBindPresenter.sendVerifyCode(boundPhoneView.getText().toString(), "BIND");
+                }
                 UserPhoneBindActivity.this.startCountdown();
             }
         });

@@ -313,6 +313,11 @@ public abstract class BaseRequest<T extends CommonResult> implements IRequest {
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            // A success response that can't be parsed reaches the caller as an error, which also
+            // releases the request.
+            if (caseEvent == IReturnCallback.ResponseEvent.SUCCESS) {
+                doCallBack(IReturnCallback.ResponseEvent.ERROR, null);
+            }
         }
     }
 
