@@ -181,8 +181,9 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
     override fun initData() {
         mFragmentsMap = getFragments()
         // Every tab fragment is added at once, with index 0 (home) shown first; switching then
-        // only shows and hides them.
-        loadFragments(R.id.fl_container, 0, *mFragmentsMap.values.toTypedArray())
+        // only shows and hides them. A recreated screen has its tabs back from the fragment
+        // manager, and they are not added twice.
+        if (mFragmentsMap.values.none { it.isAdded }) loadFragments(R.id.fl_container, 0, *mFragmentsMap.values.toTypedArray())
         analyticParam()
     }
 
@@ -226,10 +227,17 @@ class MainActivity : BaseBindingTitleActivity<AppMainActivityBinding>() {
 
     private fun getFragments(): Map<String, BaseBindingTitleFragment<*>> {
         return mapOf<String, BaseBindingTitleFragment<*>>(
-            "MAIN_TAB_HOME" to ARouter.getInstance().build("/home/HomeFragment").navigation() as BaseBindingTitleFragment<*>,
-            "MAIN_TAB_MINE" to ARouter.getInstance().build("/mine/MineFragment").navigation() as BaseBindingTitleFragment<*>
+            "MAIN_TAB_HOME" to restored(ARouter.getInstance().build("/home/HomeFragment").navigation() as BaseBindingTitleFragment<*>),
+            "MAIN_TAB_MINE" to restored(ARouter.getInstance().build("/mine/MineFragment").navigation() as BaseBindingTitleFragment<*>)
         )
     }
+
+    /**
+     * The tab that the fragment manager restored under the fragment's tag (its class name, as
+     * loadFragments adds it), else the new fragment.
+     */
+    private fun restored(fragment: BaseBindingTitleFragment<*>) =
+        supportFragmentManager.findFragmentByTag(fragment.javaClass.name) as? BaseBindingTitleFragment<*> ?: fragment
 
     private fun switchFragmentByTag(tag: String) {
         when (tag) {

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.brivonex.home.HomeFragment
 import com.brivonex.mine.set.AboutUsActivity
 import com.brivonex.sinahealth.app.MainActivity
 import com.brivonex.sinahealth.app.SplashActivity
@@ -87,6 +88,11 @@ class AppUpgradeDialogTest : AppTest() {
         assertTrue((view(R.id.tv_desc) as TextView).text.startsWith("您当前版本过低，请更新至V3.2.0"))
         upgrade.requireDialog().onBackPressed()
         assertTrue(showing())
+        // the screen turns with the dialog up: Home comes back once, and its check shows the dialog again
+        main.recreate()
+        TestBackend.settle({ showing() }, 2000)
+        assertTrue(showing())
+        assertEquals(1, main.get().supportFragmentManager.fragments.count { it is HomeFragment })
         main.get().finish() // the dialog goes with its screen
         main.pause().stop().destroy()
         assertFalse(showing())
