@@ -166,9 +166,10 @@ class WebShareDialog : DialogFragment {
             } else {
                 //超过5秒数据,重新赋值为当前时间戳
                 shareData.clickTimestamp = timestamp
-                // The ViewModel is scoped to this dialog and observed with the dialog as lifecycle
-                // owner, so a result arriving after dismissal is not delivered.
-                ViewModelProvider(this).get(ShareViewModel::class.java).statisticalShareData(shareData).observe(this) {
+                // The ViewModel is the page's, so the report outlives this dialog, which closes
+                // right after the tap; it is observed with the dialog as lifecycle owner, so a
+                // result arriving after dismissal is not delivered.
+                ViewModelProvider(mActivity).get(ShareViewModel::class.java).statisticalShareData(shareData).observe(this) {
                     handleResponse(it, onFail = {
                         println("测试挂掉原因======：33333333")
 
@@ -183,7 +184,7 @@ class WebShareDialog : DialogFragment {
             // A null or non-positive stamp means this item was never reported, so it is stamped
             // and always reported.
             shareData.clickTimestamp = timestamp
-            ViewModelProvider(this).get(ShareViewModel::class.java).statisticalShareData(shareData).observe(this) {
+            ViewModelProvider(mActivity).get(ShareViewModel::class.java).statisticalShareData(shareData).observe(this) {
                 handleResponse(it, onFail = {
                     println("测试挂掉原因======：33333333")
 

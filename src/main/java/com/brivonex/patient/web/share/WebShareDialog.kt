@@ -192,9 +192,9 @@ class WebShareDialog() : DialogFragment() {
             }
         }
         data.clickTimestamp = currentTimeMillis
-        // Scoped to this fragment, and observed with it as owner, so the result is dropped once
-        // the dialog is destroyed.
-        val shareViewModel = ViewModelProvider(this)[ShareViewModel::class.java]
+        // Scoped to the page, so the report outlives this dialog, which closes right after the
+        // tap; observed with the dialog as owner, so the result is dropped once it is destroyed.
+        val shareViewModel = ViewModelProvider(mActivity)[ShareViewModel::class.java]
         val statisticalShareData = shareViewModel.statisticalShareData(data)
 
         statisticalShareData.observe(this) { baseResponse ->
