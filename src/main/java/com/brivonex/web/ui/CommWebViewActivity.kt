@@ -139,6 +139,8 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
+        // Only the app's own pages get the bridges and the app parameters with the token.
+        val appPage = WebHtmlUtil.get().isAppPage(mJumpUrl)
         //初始化mBinding.webView
         mBinding.webView.run {
             WebViewSetting.get().setDefaultWebSettings(this@CommWebViewActivity, this)
@@ -154,7 +156,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
                     if (url.contains("http") || url.contains("https")) {
                         // An app page that links out hands the link to the browser, so no outside
                         // page gets the bridges or the token that the app page has.
-                        if (WebHtmlUtil.get().isAppPage(mJumpUrl) && url.startsWith("http") && !WebHtmlUtil.get().isAppPage(url)) {
+                        if (appPage && url.startsWith("http") && !WebHtmlUtil.get().isAppPage(url)) {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             return true
                         }
@@ -288,9 +290,7 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             setDownloadListener { url, _, _, mimeType, _ ->
                 downloadFile(url, mimeType)
             }
-            // Only the app's own pages get the bridges and the app parameters with the token; any
-            // other link opens as it is.
-            if (WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+            if (appPage) {
                 addJavascriptObject(CommBindingJs(this@CommWebViewActivity), null)
                 addJavascriptInterface(OldCommBindingJs(this@CommWebViewActivity), "jsCallSinaHealth")
             }
@@ -298,11 +298,12 @@ class CommWebViewActivity : BaseBindingTitleActivity<WebCommWebViewBinding>() {
             evaluateJavascript("appCallWebAuth('${WebHtmlUtil.get().getUserAgent(context)}')", {
                 Log.d("app调用js webAuth事件:", "$it")
             })
-            if (WebHtmlUtil.get().isAppPage(mJumpUrl)) {
+            if (appPage) {
                 WebHtmlUtil.get().getAppUrl(mJumpUrl, this@CommWebViewActivity)?.run {
                     loadUrl(this)
                 }
             } else {
+                // any other link opens as it is
                 loadUrl(mJumpUrl.orEmpty())
             }
             mBinding.progressBar.run {
